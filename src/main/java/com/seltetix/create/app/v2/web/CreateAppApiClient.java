@@ -1,0 +1,1200 @@
+package com.seltetix.create.app.v2.web;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.gc.materialdesign.views.CustomProgressDialog;
+import com.melrorix.aapkiapp.R;
+import com.seltetix.create.app.v2.BaseFragmentActivity;
+import com.seltetix.create.app.v2.NewBaseActivity;
+import com.seltetix.create.app.v2.constants.ConnectionDetector;
+import com.seltetix.create.app.v2.dialog.CustomDialogFragment;
+import com.seltetix.create.app.v2.restaurant.model.FoodAvaialableModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodCategoryModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodCheckAvailModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderHistoryModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSettingModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSubmitModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSubmittedModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodStoreAvailableModel;
+import com.seltetix.create.app.v2.restaurant.model.LocationModel;
+import com.seltetix.create.app.v2.restaurant.model.ProductListModel;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.OkClient;
+import retrofit.client.Response;
+import retrofit.client.UrlConnectionClient;
+import retrofit.mime.TypedByteArray;
+
+/**
+ * this will be the main singleton class which will handle the communication with
+ * the server & all the requests
+ */
+public class CreateAppApiClient implements Callback {
+
+    public static final String API_URL = "http://api-host.example/api/";
+    /*Singleton instance of CreateAppApiClient*/
+    private static CreateAppApiClient lambApiClient = null;
+    /*Singleton instance of RestAdapter*/
+    private static RestAdapter restAdapter = null;
+    private static ApiInterface.OnComplete onCompleteCallback = null;
+    private static ProgressDialog dialog;
+    private static Context mContext;
+    private static int CONNECT_TIMEOUT_SECONDS = 30;
+    private static int READ_TIMEOUT_SECONDS = 30;
+    private static int WRITE_TIMEOUT_SECONDS = 30;
+
+    private CreateAppApiClient() {
+    }
+
+    private static RestAdapter getRestAdapter() {
+        if (lambApiClient == null) {
+            lambApiClient = new CreateAppApiClient();
+        }
+        if (restAdapter == null) {
+            OkHttpClient client = new OkHttpClient();
+            client.setConnectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            client.setReadTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            client.setWriteTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+
+            RestAdapter.Builder b = new RestAdapter.Builder()
+                    .setEndpoint(API_URL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
+                    .setClient(new OkClient(client))
+                    .setClient(new UrlConnectionClient());
+            restAdapter = b.build();
+        }
+
+        return restAdapter;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+        if (onCompleteCallback != null) {
+            if (o != null) {
+                try {
+                    String str = new String(((TypedByteArray) response.getBody()).getBytes());
+                    onCompleteCallback.onSuccess(str);
+                } catch (Exception e) {
+                    onCompleteCallback.onError(null);
+                }
+            } else {
+                onCompleteCallback.onError(null);
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+        if (onCompleteCallback != null) {
+            onCompleteCallback.onError(null);
+        }
+    }
+
+    public static boolean checkInternetConnection(final Context context,
+                                                  ApiInterface.OnComplete callback, boolean isActivityFinished) {
+        /*creating the connection detector object*/
+        ConnectionDetector cd = new ConnectionDetector(context);
+        boolean isConnected = true;
+
+        /*getting the connection status*/
+        if (!cd.isConnectingToInternet()) {
+            isConnected = false;
+            Bundle bundle = new Bundle();
+            bundle.putString("message",
+                    context.getResources().getString(R.string.no_internet));
+            bundle.putBoolean("cancelable", false);
+
+            CustomDialogFragment customDialogFragment = CustomDialogFragment
+                    .newInstance(bundle);
+
+            FragmentManager fm = ((Activity) context).getFragmentManager();
+            customDialogFragment.show(fm, "");
+            if (isActivityFinished) {
+                customDialogFragment
+                        .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+
+                            @Override
+                            public void onPositiveClick(
+                                    DialogInterface dialogInterface) {
+                                if (context instanceof Activity) {
+                                    ((Activity) context).finish();
+                                    ((Activity) context).overridePendingTransition(
+                                            R.anim.slide_in_left, R.anim.slide_out_right);
+                                } else {
+                                    dialogInterface.dismiss();
+                                }
+                            }
+
+                        });
+            }
+        } else {
+            isConnected = true;
+        }
+        return isConnected;
+    }
+
+    public static void showErrorDialog(final Context context) {
+        if (context instanceof BaseFragmentActivity) {
+            if (((BaseFragmentActivity) context).isActivityShowed()) {
+
+                Bundle bundle = new Bundle();
+                bundle.putString("message",
+                        context.getResources().getString(R.string.error_message));
+                bundle.putBoolean("cancelable", false);
+
+                CustomDialogFragment customDialogFragment = CustomDialogFragment
+                        .newInstance(bundle);
+
+                FragmentManager fm = ((Activity) context).getFragmentManager();
+                customDialogFragment.show(fm, "");
+                customDialogFragment
+                        .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+
+                            @Override
+                            public void onPositiveClick(
+                                    DialogInterface dialogInterface) {
+                                if (((BaseFragmentActivity) context).isActivityShowed()) {
+                                    ((Activity) context).finish();
+                                    ((Activity) context).overridePendingTransition(
+                                            R.anim.slide_in_left, R.anim.slide_out_right);
+                                }
+                            }
+
+                        });
+            }
+        } else {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("message",
+                    context.getResources().getString(R.string.error_message));
+            bundle.putBoolean("cancelable", false);
+
+            CustomDialogFragment customDialogFragment = CustomDialogFragment
+                    .newInstance(bundle);
+
+            FragmentManager fm = ((Activity) context).getFragmentManager();
+            customDialogFragment.show(fm, "");
+            customDialogFragment
+                    .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+
+                        @Override
+                        public void onPositiveClick(
+                                DialogInterface dialogInterface) {
+                            if (context instanceof Activity) {
+                                ((Activity) context).finish();
+                                ((Activity) context).overridePendingTransition(
+                                        R.anim.slide_in_left, R.anim.slide_out_right);
+                            } else {
+                                dialogInterface.dismiss();
+                            }
+                        }
+
+                    });
+        }
+    }
+
+    public static void showErrorDialogWithoutFinish(final Context context) {
+        if (((BaseFragmentActivity) context).isActivityShowed()) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("message",
+                    context.getResources().getString(R.string.error_message));
+            bundle.putBoolean("cancelable", false);
+
+            CustomDialogFragment customDialogFragment = CustomDialogFragment
+                    .newInstance(bundle);
+
+            FragmentManager fm = ((Activity) context).getFragmentManager();
+            customDialogFragment.show(fm, "");
+            customDialogFragment
+                    .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+
+                        @Override
+                        public void onPositiveClick(
+                                DialogInterface dialogInterface) {
+                            dialogInterface.dismiss();
+                        }
+
+                    });
+        }
+    }
+
+    public static void showErrorDialogOnFragment(final Context context, final boolean popback) {
+
+        if (((BaseFragmentActivity) context).isActivityShowed()) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("message", context.getResources().getString(R.string.error_message));
+            bundle.putBoolean("cancelable", false);
+
+            CustomDialogFragment customDialogFragment = CustomDialogFragment.newInstance(bundle);
+
+            FragmentManager fm = ((Activity) context).getFragmentManager();
+            customDialogFragment.show(fm, "");
+            customDialogFragment
+                    .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(DialogInterface dialogInterface) {
+                            if (popback) {
+                                dialogInterface.dismiss();
+                                if (((NewBaseActivity) context).getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                                    ((NewBaseActivity) context).getSupportFragmentManager().popBackStack();
+                                }
+                            } else {
+                                dialogInterface.dismiss();
+                            }
+                        }
+                    });
+        }
+    }
+
+    public static void showErrorDialogOnFragment(final Context context,
+                                                 final boolean popback, String message) {
+
+        if (((BaseFragmentActivity) context).isActivityShowed()) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("message", message);
+            bundle.putBoolean("cancelable", false);
+
+            CustomDialogFragment customDialogFragment = CustomDialogFragment.newInstance(bundle);
+
+            FragmentManager fm = ((Activity) context).getFragmentManager();
+            customDialogFragment.show(fm, "");
+            customDialogFragment
+                    .setDialogPositiveButtonClickListener(new CustomDialogFragment.DialogPositiveButtonClickListener() {
+                        @Override
+                        public void onPositiveClick(DialogInterface dialogInterface) {
+                            if (popback) {
+                                dialogInterface.dismiss();
+                                if (((NewBaseActivity) context).getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                                    ((NewBaseActivity) context).getSupportFragmentManager().popBackStack();
+                                }
+                            } else {
+                                dialogInterface.dismiss();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private static void setDialogAndCallback(Context context, ApiInterface.OnComplete callback) {
+        mContext = context;
+        onCompleteCallback = callback;
+    }
+
+    private static void setProgressBarAndCallback(CustomProgressDialog dialog, Context context, ApiInterface.OnComplete callback) {
+        mContext = context;
+        dialog.setProgressVisibility(View.VISIBLE);
+        onCompleteCallback = callback;
+    }
+
+    private static void setContext(Context context) {
+        mContext = context;
+    }
+
+    private static void setCallback(Context context, ApiInterface.OnComplete callback) {
+        mContext = context;
+        onCompleteCallback = callback;
+    }
+
+    public static class HomeManagement {
+        private static ApiInterface.HomeManagementApi sHomeManagementApi = null;
+
+        private static ApiInterface.HomeManagementApi getHomeManagementApi() {
+            if (sHomeManagementApi == null) {
+                sHomeManagementApi = getRestAdapter().create(ApiInterface.HomeManagementApi.class);
+            }
+            return sHomeManagementApi;
+        }
+
+        public static void getAppID(Context context, String appCode,
+                                    ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setDialogAndCallback(context, callback);
+                getHomeManagementApi().getAppID(appCode, lambApiClient);
+            }
+        }
+
+        public static void getUtiltiyData(Context context, String appId,
+                                          String type, ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setDialogAndCallback(context, callback);
+                getHomeManagementApi().getUtilityData(appId, type, lambApiClient);
+            }
+        }
+
+        public static void registerOnServer(Context context,
+                                            HashMap<String, String> params, ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setDialogAndCallback(context, callback);
+                getHomeManagementApi().registerOnServer(params, lambApiClient);
+            }
+        }
+
+        public static void getMerchantLocationDetail(Context context,
+                                                     String appId, ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setDialogAndCallback(context, callback);
+                getHomeManagementApi().getMerchantLocationDetail(appId,
+                        lambApiClient);
+            }
+        }
+
+    }
+
+    public static class SettingManagement {
+        private static ApiInterface.SettingManagementApi sSettingManagementApi = null;
+
+        private static ApiInterface.SettingManagementApi getSettingManagementApi() {
+            if (sSettingManagementApi == null) {
+                sSettingManagementApi = getRestAdapter().create(ApiInterface.SettingManagementApi.class);
+            }
+            return sSettingManagementApi;
+        }
+
+        public static void login(Context context,
+                                 CustomProgressDialog progressDialog,
+                                 HashMap<String, String> params,
+                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getSettingManagementApi().login(params, lambApiClient);
+            }
+        }
+
+        public static void register(Context context,
+                                    CustomProgressDialog progressDialog,
+                                    HashMap<String, String> params,
+                                    ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getSettingManagementApi().register(params, lambApiClient);
+            }
+        }
+
+    }
+
+    public static class HotelManagement {
+        private static ApiInterface.HotelManagementApi sHotelManagementApi = null;
+
+        private static ApiInterface.HotelManagementApi getHotelManagementApi() {
+            if (sHotelManagementApi == null) {
+                sHotelManagementApi = getRestAdapter().create(ApiInterface.HotelManagementApi.class);
+            }
+            return sHotelManagementApi;
+        }
+
+        public static void accommodationListing(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getHotelManagementApi().accommodationListing(params, lambApiClient);
+            }
+        }
+
+        public static void accommodationDetails(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getHotelManagementApi().accommodationDetails(params, lambApiClient);
+            }
+        }
+
+        public static void accommodationBooking(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getHotelManagementApi().accommodationBooking(params, lambApiClient);
+            }
+        }
+    }
+
+    public static class ModuleManagement {
+        private static ApiInterface.ModuleManagementApi sModuleManagementApi = null;
+
+        private static ApiInterface.ModuleManagementApi getModuleManagementApi() {
+            if (sModuleManagementApi == null) {
+                sModuleManagementApi = getRestAdapter().create(ApiInterface.ModuleManagementApi.class);
+            }
+            return sModuleManagementApi;
+        }
+
+        public static void getAboutUsListing(Context context,
+                                             CustomProgressDialog progressDialog,
+                                             HashMap<String, String> params,
+                                             ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getABoutUsListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getMessagesListing(Context context,
+                                               CustomProgressDialog progressDialog,
+                                               HashMap<String, String> params,
+                                               ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getMessagesListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getFAQListing(Context context,
+                                           CustomProgressDialog progressDialog,
+                                           HashMap<String, String> params,
+                                           ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getFAQListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getHolidayCalendarListing(Context context,
+                                                     CustomProgressDialog progressDialog,
+                                                     HashMap<String, String> params,
+                                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getHolidayCalendarListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getAroundUsCategories(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getAroundUsCategories(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getAroundUsOutletListing(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getAroundUsOutletListing(params,
+                        lambApiClient);
+            }
+        }
+        public static void getContactUsListing(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getContactUsListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getRewardUsListing(Context context,
+                                               CustomProgressDialog progressDialog,
+                                               HashMap<String, String> params,
+                                               ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getRewardUsListing(params,
+                        lambApiClient);
+            }
+        }
+        public static void getRewardDetail(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getRewardDetail(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getRedeemDetail(Context context,
+                                           CustomProgressDialog progressDialog,
+                                           HashMap<String, String> params,
+                                           ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getRedeemDetail(params,
+                        lambApiClient);
+            }
+        }
+        public static void getSecretCode(Context context,
+                                           CustomProgressDialog progressDialog,
+                                           HashMap<String, String> params,
+                                           ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getSecretCode(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getLocation(Context context,
+                                         CustomProgressDialog progressDialog,
+                                         HashMap<String, String> params,
+                                         ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getLocation(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getCarCategoryListing(Context context,
+                                           CustomProgressDialog progressDialog,
+                                           HashMap<String, String> params,
+                                           ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getCarCategoryListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getCarListing(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getCarListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getCarDetail(Context context,
+                                         CustomProgressDialog progressDialog,
+                                         String carId,
+                                         ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getCarDetail(carId,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEssentialNumbers(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEssentialNumbers(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void submitAppointment(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().submitAppointment(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void insertFeedback(Context context,
+                                             CustomProgressDialog progressDialog,
+                                             HashMap<String, String> params,
+                                             ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().insertFeedback(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void insertNewsLetter(Context context,
+                                             CustomProgressDialog progressDialog,
+                                             HashMap<String, String> params,
+                                             ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().insertNewsLetter(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void submitReservationForm(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().submitReservationForm(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getImageGalleryCategories(Context context,
+                                                     CustomProgressDialog progressDialog,
+                                                     HashMap<String, String> params,
+                                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getImageGalleryCategories(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getImageGallery(Context context,
+                                             CustomProgressDialog progressDialog,
+                                             HashMap<String, String> params,
+                                             ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getImageGallery(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getYouTubeCategories(Context context,
+                                               CustomProgressDialog progressDialog,
+                                               HashMap<String, String> params,
+                                               ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getYouTubeCategories(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getYouTubeListing(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getYouTubeLisitng(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getWebsiteLinkInfo(Context context,
+                                               CustomProgressDialog progressDialog,
+                                               HashMap<String, String> params,
+                                               ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getWebsiteLinkInfo(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getTellAFriendListing(Context context,
+                                              CustomProgressDialog progressDialog,
+                                              HashMap<String, String> params,
+                                              ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getTellAFriendListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getRealEstatePropertyListing(Context context,
+                                                     CustomProgressDialog progressDialog,
+                                                     HashMap<String, String> params,
+                                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getRealEstatePropertyListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getRealEstateCategoryListing(Context context,
+                                                     CustomProgressDialog progressDialog,
+                                                     HashMap<String, String> params,
+                                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getRealEstateCategoryListing(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getPropertyDescription(Context context,
+                                                        CustomProgressDialog progressDialog,
+                                                        String propertId,
+                                                        ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getPropertyDescription(propertId,
+                        lambApiClient);
+            }
+        }
+
+        public static void getPdfLisitng(Context context,
+                                          CustomProgressDialog progressDialog,
+                                          HashMap<String, String> params,
+                                          ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getPdfLisitng(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getMenuList(Context context,
+                                         CustomProgressDialog progressDialog,
+                                         HashMap<String, String> params,
+                                         ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getMenuList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getMenuProductList(Context context,
+                                         CustomProgressDialog progressDialog,
+                                         HashMap<String, String> params,
+                                         ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getMenuProductList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getMenuGalleryList(Context context,
+                                         CustomProgressDialog progressDialog,
+                                         HashMap<String, String> params,
+                                         ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getMenuGalleryList(params,
+                        lambApiClient);
+            }
+        }
+
+
+        public static void getFormList(Context context,
+                                              CustomProgressDialog progressDialog,
+                                              HashMap<String, String> params,
+                                              ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getFormList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getCheckInList(Context context,
+                                     CustomProgressDialog progressDialog,
+                                     HashMap<String, String> params,
+                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getCheckInList(params,
+                        lambApiClient);
+            }
+        }
+        public static void checkInUser(Context context,
+                                          CustomProgressDialog progressDialog,
+                                          HashMap<String, String> params,
+                                          ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().checkInUser(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEventList(Context context,
+                                              CustomProgressDialog progressDialog,
+                                              HashMap<String, String> params,
+                                              ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEventList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void addAttendee(Context context,
+                                           CustomProgressDialog progressDialog,
+                                           HashMap<String, String> params,
+                                           ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().addAttendee(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEstoreCategoryList(Context context,
+                                                 CustomProgressDialog progressDialog,
+                                                 HashMap<String, String> params,
+                                                 ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEstoreCategoryList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEstoreProductList(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEstoreProductList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEstoreProductImageList(Context context,
+                                                CustomProgressDialog progressDialog,
+                                                HashMap<String, String> params,
+                                                ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEstoreProductImageList(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getMerchantBusinessAccount(Context context,
+                                                      CustomProgressDialog progressDialog,
+                                                      HashMap<String, String> params,
+                                                      ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getMerchantBusinessAccount(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getEstoreProductOrderInfo(Context context,
+                                                     CustomProgressDialog progressDialog,
+                                                     HashMap<String, String> params,
+                                                     ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getEstoreProductOrderInfo(params,
+                        lambApiClient);
+            }
+        }
+
+        public static void getSocialUrl(Context context,
+                                                  CustomProgressDialog progressDialog,
+                                                  HashMap<String, String> params,
+                                        String module,
+                                                  ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getSocialUrl(params,module,
+                        lambApiClient);
+            }
+        }
+
+        public static void getGooglePlusInfo(Context context,
+                                             CustomProgressDialog progressDialog,
+                                             HashMap<String, String> params,
+                                             ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, true)) {
+                setProgressBarAndCallback(progressDialog, context, callback);
+                getModuleManagementApi().getGooglePlusInfo(params,
+                        lambApiClient);
+            }
+        }
+
+    }
+
+    public static class RestaurantManagement {
+        private static ApiInterface.RestaurantManagementApi restaurantManagementApi = null;
+
+        private static ApiInterface.RestaurantManagementApi getRestaurantManagementApi() {
+            if (restaurantManagementApi == null) {
+                restaurantManagementApi = getRestAdapter().create(ApiInterface.RestaurantManagementApi.class);
+            }
+            return restaurantManagementApi;
+        }
+
+        public static void getFoodCategory(Context context,
+                                              final CustomProgressDialog progressDialog,
+                                              String appId,
+                                              String deviceId,
+                                              final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().getFoodCategory(appId, deviceId,
+                        new Callback<FoodCategoryModel>() {
+                            @Override
+                            public void success(FoodCategoryModel foodCategoryModel,
+                                                Response response) {
+                                if (foodCategoryModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(foodCategoryModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+
+        public static void getProductList(Context context,
+                                             final CustomProgressDialog progressDialog,
+                                             String categoryId,
+                                             final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                if (progressDialog != null)
+                    progressDialog.show();
+                getRestaurantManagementApi().getProductList(categoryId,
+                        new Callback<ProductListModel>() {
+                            @Override
+                            public void success(ProductListModel productListModel,
+                                                Response response) {
+                                if (productListModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(productListModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+
+        public static void checkAvailability(Context context,
+                                             final CustomProgressDialog progressDialog,
+                                             ArrayList<FoodCheckAvailModel> foodCheckAvailModel,
+                                             final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().checkAvailability(foodCheckAvailModel,
+                        new Callback<FoodAvaialableModel>() {
+                            @Override
+                            public void success(FoodAvaialableModel foodAvaialableModel,
+                                                Response response) {
+                                if (foodAvaialableModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(foodAvaialableModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            } else {
+                callback.onError(null);
+            }
+        }
+
+        public static void submitOrder(Context context,
+                                       final CustomProgressDialog progressDialog,
+                                       FoodOrderSubmitModel foodOrderSubmitModel,
+                                       final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+
+                getRestaurantManagementApi().submitOrder(foodOrderSubmitModel,
+                        new Callback<FoodOrderSubmittedModel>() {
+                            @Override
+                            public void success(FoodOrderSubmittedModel foodAvaialableModel,
+                                                Response response) {
+                                if (foodAvaialableModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(foodAvaialableModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+
+        public static void getSettings(Context context,
+                                       final CustomProgressDialog progressDialog,
+                                       String merchantId,
+                                       final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().getSettings(merchantId,
+                        new Callback<FoodOrderSettingModel>() {
+                            @Override
+                            public void success(FoodOrderSettingModel foodOrderSettingModel,
+                                                Response response) {
+                                if (foodOrderSettingModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(foodOrderSettingModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            } else {
+                callback.onError(null);
+            }
+        }
+
+        public static void getLocations(Context context,
+                                        final CustomProgressDialog progressDialog,
+                                        String appId,
+                                        final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().getLocations(appId,
+                        new Callback<LocationModel>() {
+                            @Override
+                            public void success(LocationModel locationModel, Response response) {
+                                if (locationModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(locationModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+
+        public static void  getOrderHistory(Context context,
+                                            final CustomProgressDialog progressDialog,
+                                            String appId,
+                                            String deviceId,
+                                            final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().getOrderHistory(appId, deviceId,
+                        new Callback<FoodOrderHistoryModel>() {
+                            @Override
+                            public void success(FoodOrderHistoryModel locationModel,
+                                                Response response) {
+                                if (locationModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(locationModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+
+        public static void  getStoreSchedule(Context context,
+                                            final CustomProgressDialog progressDialog,
+                                            String merchantId,
+                                            final ApiInterface.OnComplete callback) {
+            if (checkInternetConnection(context, callback, false)) {
+                progressDialog.show();
+                getRestaurantManagementApi().getStoreSchedule(merchantId,
+                        new Callback<FoodStoreAvailableModel>() {
+                            @Override
+                            public void success(FoodStoreAvailableModel foodStoreAvailableModel,
+                                                Response response) {
+                                if (foodStoreAvailableModel != null) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    callback.onSuccess(foodStoreAvailableModel);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                callback.onError(null);
+                            }
+                        });
+            }
+        }
+    }
+}
