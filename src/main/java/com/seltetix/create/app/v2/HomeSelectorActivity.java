@@ -457,7 +457,7 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 										int arg1) {
 
 									Intent intent = new Intent(
-											Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+											Settings.ACTION_ADD_ACCOUNT);
 									startActivityForResult(intent, 11);
 								}
 							});

@@ -150,7 +150,7 @@ public class Appointment extends NewBaseActivity implements
 		// The picker only offers years 2015 to 2030.
 		datePickerDialog.setYearRange(2015, 2030);
 		datePickerDialog.setCloseOnSingleTapDay(true);
-		datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+		datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 	}
 
 	private void displayTimePicker() {
@@ -160,7 +160,7 @@ public class Appointment extends NewBaseActivity implements
 				calendar.get(Calendar.MINUTE), false, false);
 
 		timePickerDialog.setCloseOnSingleTapMinute(true);
-		timePickerDialog.show(getFragmentManager(), TIMEPICKER_TAG);
+		timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
 
 	}
 

@@ -161,7 +161,7 @@ public class FeedbackActivity extends NewBaseActivity implements DatePickerDialo
             // picked; onDateSet rejects them.
             datePickerDialog.setYearRange(1980, year);
             datePickerDialog.setCloseOnSingleTapDay(true);
-            datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+            datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
         }
     };
     View.OnClickListener submitlistener = new View.OnClickListener() {

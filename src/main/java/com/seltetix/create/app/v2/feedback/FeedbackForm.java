@@ -108,7 +108,7 @@ View.OnClickListener datelistener = new View.OnClickListener()
 	    // The picker only offers years 1980 to 2015.
 	    datePickerDialog.setYearRange(1980, 2015);
 	    datePickerDialog.setCloseOnSingleTapDay(true);
-	    datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+	    datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 	}
 	};
 

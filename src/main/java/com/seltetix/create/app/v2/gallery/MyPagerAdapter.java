@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melrorix.aapkiapp.R;
+import com.seltetix.create.app.v2.MyFragment;
+import com.seltetix.create.app.v2.MyLinearLayout;
 
 import java.util.ArrayList;
 

@@ -222,7 +222,7 @@ public class ReservationActivity extends NewBaseActivity implements
 			// Years offered run from 2015 to 2030.
 			datePickerDialog.setYearRange(2015, 2030);
 			datePickerDialog.setCloseOnSingleTapDay(true);
-			datePickerDialog.show(getFragmentManager(), DATEPICKER_TAG);
+			datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 		}
 	};
 
@@ -239,7 +239,7 @@ public class ReservationActivity extends NewBaseActivity implements
 			);
 			// The dialog stays open after the minute is chosen, so the user confirms it.
 			timePickerDialog.setCloseOnSingleTapMinute(false);
-			timePickerDialog.show(getFragmentManager(), TIMEPICKER_TAG);
+			timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
 
 		}
 	};

@@ -44,7 +44,7 @@ import retrofit.mime.TypedByteArray;
  */
 public class CreateAppApiClient implements Callback {
 
-    public static final String API_URL = "http://api-host.example/api/";
+    public static final String API_URL = System.getProperty("api.url", "http://api-host.example/api/");
     /*Singleton instance of CreateAppApiClient*/
     private static CreateAppApiClient lambApiClient = null;
     /*Singleton instance of RestAdapter*/

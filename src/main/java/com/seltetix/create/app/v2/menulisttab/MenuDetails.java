@@ -1,0 +1,40 @@
+package com.seltetix.create.app.v2.menulisttab;
+
+/**
+ * A menu category from /menu_item. Every key is optional there, so any field may stay null.
+ */
+public class MenuDetails {
+
+    private String menu_item_id;
+    private String menu_item_name;
+    private String menu_item_image;
+    private String menu_item_description;
+
+    public String getMenu_item_id() {
+        return menu_item_id;
+    }
+
+    public void setMenu_item_id(String menu_item_id) {
+        this.menu_item_id = menu_item_id;
+    }
+
+    public String getMenu_item_name() {
+        return menu_item_name;
+    }
+
+    public void setMenu_item_name(String menu_item_name) {
+        this.menu_item_name = menu_item_name;
+    }
+
+    public String getMenu_item_image() {
+        return menu_item_image;
+    }
+
+    public void setMenu_item_image(String menu_item_image) {
+        this.menu_item_image = menu_item_image;
+    }
+
+    public void setMenu_item_description(String menu_item_description) {
+        this.menu_item_description = menu_item_description;
+    }
+}
