@@ -85,6 +85,14 @@ public class BackendServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
         new StartEndpoints().register(this);
+        new ListingsAEndpoints().register(this);
+        new ListingsBEndpoints().register(this);
+        new EstoreEndpoints().register(this);
+        new RestaurantEndpoints().register(this);
+        new FormsEndpoints().register(this);
+        new UserEndpoints().register(this);
+        new SocialEndpoints().register(this);
+        new RewardsEndpoints().register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

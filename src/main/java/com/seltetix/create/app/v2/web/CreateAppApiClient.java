@@ -71,7 +71,7 @@ public class CreateAppApiClient implements Callback {
 
             RestAdapter.Builder b = new RestAdapter.Builder()
                     .setEndpoint(API_URL)
-                    .setLogLevel(RestAdapter.LogLevel.NONE)
+                    .setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
                     .setClient(new OkClient(client))
                     .setClient(new UrlConnectionClient());
             restAdapter = b.build();
