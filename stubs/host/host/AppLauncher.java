@@ -10,6 +10,7 @@ import com.seltetix.create.app.v2.SplashScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.io.File;
  *   mvn test -Dtest=AppLauncher -Dapp.code=DEMO1 [-Dapp.taps="About Us,..."] [-Dapi.url=...]
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostActivityShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 

@@ -619,18 +619,6 @@ public class HomeActivityType2 extends BaseActivity {
             // is not an integer throws, and the whole menu is then skipped by the catch below.
             MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
 
-            // The Settings entry is appended after sorting, so it always ends up last in the list.
-            if(MyApplication.isPrivate)
-            {
-                AppModuleWrapper _obj = new AppModuleWrapper();
-                _obj.title = getString(R.string.settingsTitle);
-                _obj.module_image = MyApplication._objAppConfigWrapper.setting_icon;
-                _obj.identifier = "Settings";
-                _obj.app_access = "";
-                _obj.relation_id = "Settings";
-                MyApplication._objAppModuleList.add(_obj);
-            }
-
             if(MyApplication._objAppModuleList.size() > 0)
             {
                 for(int i = 0; i < MyApplication._objAppModuleList.size(); i++)

@@ -150,7 +150,6 @@ public class HomeActivityType3 extends BaseActivity {
             tv.setFocusable(false);
             tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             tv.setGravity(Gravity.CENTER);
-            promotion_frame.addView(tv);
             AppModuleWrapper module = new AppModuleWrapper();
             module.app_access = MyApplication._objAppConfigWrapper.promotion_linked_module_identifier_app_access;
             module.identifier = MyApplication._objAppConfigWrapper.promotion_linked_module_identifier;

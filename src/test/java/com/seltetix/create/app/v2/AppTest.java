@@ -5,15 +5,18 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import host.AppHost;
+import host.HostActivityShadow;
 
 /**
  * Base of the job tests: each drives the app from its launcher against the backend stand-in, as a
  * user would (AppHost stands in for the device).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostActivityShadow.class)
 public abstract class AppTest {
 
     protected AppHost host;
