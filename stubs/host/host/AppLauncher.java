@@ -23,7 +23,7 @@ import java.io.File;
  *   mvn test -Dtest=AppLauncher -Dapp.code=DEMO1 [-Dapp.taps="About Us,..."] [-Dapi.url=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostActivityShadow.class)
+@Config(shadows = {HostActivityShadow.class, DeviceWebView.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 

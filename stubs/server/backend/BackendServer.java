@@ -49,12 +49,15 @@ public class BackendServer {
     public static class Request {
         public final Map<String, String> form;
         public final String path;
+        /** The body as it came (a JSON body has no form fields). */
+        public final String body;
         final BackendServer server;
 
-        Request(BackendServer server, String path, Map<String, String> form) {
+        Request(BackendServer server, String path, Map<String, String> form, String body) {
             this.server = server;
             this.path = path;
             this.form = form;
+            this.body = body;
         }
 
         public String get(String field) {
@@ -239,7 +242,10 @@ public class BackendServer {
                         java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf")));
                 return;
             }
-            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, String> form = type != null && type.startsWith("application/json")
+                    ? new LinkedHashMap<String, String>() : parseForm(body);
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) form.putAll(parseForm(query.getBytes(StandardCharsets.UTF_8)));
             Endpoint endpoint = endpoints.get(path);
@@ -247,9 +253,9 @@ public class BackendServer {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Object answer = endpoint.answer(new Request(this, path, form));
-            String body = answer instanceof JsonElement ? withBase((JsonElement) answer).toString() : String.valueOf(answer);
-            send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+            Object answer = endpoint.answer(new Request(this, path, form, new String(body, StandardCharsets.UTF_8)));
+            String text = answer instanceof JsonElement ? withBase((JsonElement) answer).toString() : String.valueOf(answer);
+            send(exchange, 200, "application/json", text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

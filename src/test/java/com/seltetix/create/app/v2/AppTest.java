@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import host.AppHost;
+import host.DeviceWebView;
 import host.HostActivityShadow;
 
 /**
@@ -16,7 +17,7 @@ import host.HostActivityShadow;
  * user would (AppHost stands in for the device).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostActivityShadow.class)
+@Config(shadows = {HostActivityShadow.class, DeviceWebView.class})
 public abstract class AppTest {
 
     protected AppHost host;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S3 to S6: the home layouts, module taps, the Private gate and the module screens' bar. */
+/** S3, S4, S6: the home layouts, module taps and the module screens' bar (S5: user.SettingsTest). */
 public class HomeTest extends AppTest {
 
     private String front() {
@@ -58,16 +58,6 @@ public class HomeTest extends AppTest {
         assertEquals(1, host.stack.size());
         host.tap("Grand opening week: 20% off in the e-store");
         assertEquals("EstoreCategoryListActivity", front());
-    }
-
-    @Test
-    public void aPrivateModuleAsksForTheLoginFirst() {
-        openModule("Notepad");
-        assertEquals("LoginActivity", front());
-        host.back();
-        new SavedPreferences(host.front()).store_app_user_id("1");
-        host.tap("Notepad");
-        assertEquals("NoteList", front());
     }
 
     @Test

@@ -72,6 +72,8 @@ public class GalleryGridAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView) convertView;
         }
+        // The caption describes the picture (to a screen reader, or a tap by its caption).
+        imageView.setContentDescription(imageList.get(position).getCaption());
         imageLoader.displayImage(imageList.get(position).getImagePath(), imageView, options);
         return imageView;
     }

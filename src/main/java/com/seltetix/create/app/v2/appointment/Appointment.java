@@ -596,7 +596,7 @@ public class Appointment extends NewBaseActivity implements
 
 							}
 						});
-				time.setError(getString(R.string.validDateRequired));
+				time.setError(getString(R.string.validTimeRequired));
 
 			} else {
 				date.setError(null);

@@ -1,6 +1,7 @@
 package com.seltetix.create.app.v2.appointment;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -11,13 +12,14 @@ import com.seltetix.create.app.v2.contactus.GetItems;
 import java.util.ArrayList;
 
 /**
- * Lists the outlets by name in the outlet spinner of Appointment and ReservationActivity.
+ * Lists the outlets by name in the outlet spinner of Appointment and ReservationActivity. Rows are
+ * inflated with the spinner's own context (its screen's theme), since the callers hand in the
+ * application context.
  */
 public class OutletAdapter extends ArrayAdapter<GetItems> {
 
     public OutletAdapter(Context context) {
         super(context, android.R.layout.simple_spinner_item);
-        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
 
     public void addObject(ArrayList<GetItems> outlets) {
@@ -26,14 +28,17 @@ public class OutletAdapter extends ArrayAdapter<GetItems> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setText(getItem(position).getOutlet_name());
-        return view;
+        return row(position, convertView, parent, android.R.layout.simple_spinner_item);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getDropDownView(position, convertView, parent);
+        return row(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
+    }
+
+    private View row(int position, View convertView, ViewGroup parent, int layout) {
+        TextView view = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
         view.setText(getItem(position).getOutlet_name());
         return view;
     }

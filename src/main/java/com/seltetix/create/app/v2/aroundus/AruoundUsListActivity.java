@@ -31,7 +31,7 @@ public class AruoundUsListActivity extends NewBaseActivity implements ApiInterfa
 	 */
 	private boolean isLocationListShow = false;
 	ArrayList<AroudUsDetails> _objAroudUsDetailsList;
-	ArrayList<AroundUsOutletDetails> _objAroudUsOutletList;
+	ArrayList<AroundUsOutletDetails> _objAroudUsOutletList = new ArrayList<AroundUsOutletDetails>();
 	private String categoryID;
 	private boolean isDescriptionShow = false;
 	public String currentlyRelationId = "";

@@ -273,7 +273,7 @@ public class AltAudioRecorder extends NewBaseActivity {
 			int bufferSize = AudioTrack.getMinBufferSize(frequency,
 					channelConfiguration, audioEncoding);
 			// getMinBufferSize returns bytes, so this holds a quarter as many shorts. For example,
-			// 1024 bytes gives 256 shorts, which is 512 bytes per write.
+			// 1024 bytes gives 256 shorts, which is at most 512 bytes per write.
 			short[] audiodata = new short[bufferSize / 4];
 
 			try {
@@ -295,7 +295,7 @@ public class AltAudioRecorder extends NewBaseActivity {
 						audiodata[i] = dis.readShort();
 						i++;
 					}
-					audioTrack.write(audiodata, 0, audiodata.length);
+					audioTrack.write(audiodata, 0, i);
 				}
 				dis.close();
 

@@ -216,6 +216,10 @@ public class CarCompleteDetail {
         this.other_fee = other_fee;
     }
 
+    public String getTotal() {
+        return total;
+    }
+
     public void setTotal(String total) {
         this.total = total;
     }

@@ -890,7 +890,7 @@ public class CarDetailScreen extends NewBaseActivity implements ApiInterface.OnC
 			car_monthly_intallment_text_view.setText(carDetail.getMonthly_installment().toString().trim());
 			tranfer_fee_text_view.setText(carDetail.transfer_fee.toString().trim());
 			other_miscalleneous_text_view.setText(carDetail.getOther_fee().toString().trim());
-			total_text_view.setText(carDetail.getMileage().toString().trim());
+			total_text_view.setText(carDetail.getTotal().toString().trim());
 			agent_name_text_view.setText(carDetail.getAgent_name().toString().trim());
 			agent_contact_number_text_view.setText(carDetail.getAgent_contact_number().toString().trim());
 			agent_email_text_view.setText(carDetail.getAgent_email().toString().trim());

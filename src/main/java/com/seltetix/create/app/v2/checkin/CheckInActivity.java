@@ -227,7 +227,7 @@ public class CheckInActivity extends NewBaseActivity implements ApiInterface.OnC
         // into the else branch, which keeps the redeem button hidden.
         if (check_in_limit == counter) {
             System.out.println("checkinlist in ELSE:" + check_in_limit + "Counter:::" + counter);
-            if (!discount_percentage.equalsIgnoreCase("0") || TextUtils.isEmpty(discount_percentage) || discount_percentage.equalsIgnoreCase("null")) {
+            if (discount_percentage.equalsIgnoreCase("0") || TextUtils.isEmpty(discount_percentage) || discount_percentage.equalsIgnoreCase("null")) {
                 maintext.loadData(reward_description, "text/html", "UTF-8");
                 texttwo.setText(getString(R.string.process_this_gift_coupon));
             } else {
@@ -466,7 +466,7 @@ public class CheckInActivity extends NewBaseActivity implements ApiInterface.OnC
                 // Only the value "202" is handled as a successful redeem. Any other value shows
                 // the unable-to-redeem message.
                 if (check_in_counter.equals("202")) {
-                    if (!discount_percentage.equalsIgnoreCase("0")) {
+                    if (discount_percentage.equalsIgnoreCase("0")) {
                         maintext.loadData(reward_description, "text/html", "UTF-8");
                     } else {
                         maintext.loadData(discount_percentage + " - " + reward_description, "text/html", "UTF-8");
@@ -513,6 +513,12 @@ public class CheckInActivity extends NewBaseActivity implements ApiInterface.OnC
         CreateAppApiClient.showErrorDialog(this);
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
     public void onPause() {

@@ -426,7 +426,7 @@ public class CheckoutActivity extends NewBaseActivity implements
 
 					} else {
 						holder.cart_qty_text_view.setText("0");
-						holder.cart_total_text_view.setText(formatter.format(MyApplication.selected_cart_list.get(position).getPrice()));
+						holder.cart_total_text_view.setText(formatter.format(Double.parseDouble(MyApplication.selected_cart_list.get(position).getPrice())));
 					}
 
 					break;
@@ -906,6 +906,7 @@ public class CheckoutActivity extends NewBaseActivity implements
 		JSONObject object = null;
 		try {
 			object = new JSONObject();
+			JSONArray jsonPaymentPartsArr = new JSONArray();
 			for (int i = 0; i < MyApplication.selected_cart_list.size(); i++) {
 				System.out.println(MyApplication.selected_cart_list.get(i)
 						.getProduct_name());
@@ -916,7 +917,6 @@ public class CheckoutActivity extends NewBaseActivity implements
 						(MyApplication.selected_cart_list.get(i).getSelected_quantity()));
 				jsonPaymentPart.put("price",
 						(MyApplication.selected_cart_list.get(i).getPrice()));
-				JSONArray jsonPaymentPartsArr = new JSONArray();
 				jsonPaymentPartsArr.put(jsonPaymentPart);
 				object.put("paymentParts", jsonPaymentPartsArr);
 			}
@@ -948,8 +948,6 @@ public class CheckoutActivity extends NewBaseActivity implements
             MyApplication.delivery_address = "";
             BroadcastUtils.send(this, "clear_estore", null);
             Intent i = new Intent(this, EstoreCategoryListActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivityIfNeeded(i, 0);
 
             finish();

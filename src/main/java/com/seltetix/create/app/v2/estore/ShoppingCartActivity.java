@@ -186,6 +186,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 	 * because the threshold can be crossed either way.
 	 */
 	private void handleSettings() {
+		grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(NO_DELIVERY)))), BufferType.SPANNABLE);
 		if (EstoreCategoryListActivity.IS_FREE == 0) {
 			switch (EstoreCategoryListActivity.SHIPPING_TYPE) {
 			case 1:
@@ -759,7 +760,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 	/**
 	 * Row total for one cart line, using the same rules as getCartTotal. For shipping type 1 the
 	 * normal or express charge is added once. Example: price "120.50", qty 2, charge 30 gives
-	 * 271.0. An unknown shipping type returns 0.0.
+	 * 271.0. Any other shipping type (0, free delivery) gives the goods alone.
 	 */
 	public static Double getItemTotal(int pos) {
 
@@ -802,7 +803,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 				}
 			}
 		}
-		return 0.0;
+		return Double.parseDouble(MyApplication.selected_cart_list.get(pos).getPrice()) * MyApplication.selected_cart_list.get(pos).getSelected_quantity();
 	}
 
 	private static int getItemQuantity(int pos) {
@@ -820,8 +821,8 @@ public class ShoppingCartActivity extends NewBaseActivity {
 	/**
 	 * Returns the grand total shown at the bottom of the cart. caltype only matters when
 	 * SHIPPING_TYPE is 1; type 2 always adds the flat SHIPPING_PRICE once, and a met free-delivery
-	 * threshold gives goods only. Any other shipping type returns 0. With an empty cart, type 2
-	 * still returns SHIPPING_PRICE on its own.
+	 * threshold gives goods only, and so does any other shipping type (0, free delivery). With an
+	 * empty cart, type 2 still returns SHIPPING_PRICE on its own.
 	 */
 	public static double getCartTotal(int caltype) {
 		double cartTotal = 0;
@@ -837,6 +838,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 				cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
 				break;
 			default:
+				cartTotal = getPerProductAmount(NO_DELIVERY);
 				break;
 			}
 
@@ -858,6 +860,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 						cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
 						break;
 					default:
+						cartTotal = getPerProductAmount(NO_DELIVERY);
 						break;
 					}
 				}

@@ -57,7 +57,7 @@ public class NoteEdit extends Activity {
 	public String currentlyRelationId = "";
 	private String message;
 	private SavedPreferences sp;
-	private ImageView home;
+	private View home;
 
 	@Override
 	protected void onStart() {
@@ -298,7 +298,7 @@ public class NoteEdit extends Activity {
 		title.setTypeface(MyApplication.getTypeFace());
 		ProgressBarCircularIndeterminate progressBar1 = (ProgressBarCircularIndeterminate) findViewById(R.id.progressBar1);
 		progressBar1.setVisibility(progressBar1.GONE);
-		final ImageView back_button = (ImageView) findViewById(R.id.back_button);
+		final TextView back_button = (TextView) findViewById(R.id.back_button);
 		back_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(NoteEdit.this.INPUT_METHOD_SERVICE);
@@ -331,7 +331,7 @@ public class NoteEdit extends Activity {
 		}
 
 		// action bar.....
-		home = (ImageView) findViewById(R.id.home);
+		home = (View) findViewById(R.id.home);
 		home.setVisibility(View.GONE);
 
 		final ImageView ActionBarImage = (ImageView) findViewById(R.id.ActionBarImage);
@@ -373,7 +373,7 @@ public class NoteEdit extends Activity {
 		setBackground();
 
 		sp = new SavedPreferences(getApplicationContext());
-		home = (ImageView) findViewById(R.id.home);
+		home = (View) findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = null;
@@ -498,9 +498,8 @@ public class NoteEdit extends Activity {
 				canvas.drawLine(r.left, baseline + 1, r.right, baseline + 1,
 						paint);
 				baseline += getLineHeight();
-
-				super.onDraw(canvas);
 			}
+			super.onDraw(canvas);
 		}
 	}
 }

@@ -120,7 +120,7 @@ public class NoteList extends ListActivity {
 	}
 
 	private TextView title;
-	private ImageView home;
+	private View home;
 
 	protected void setActionBar(int layout_id, String screenTitle) {
 		getActionBar().setHomeButtonEnabled(true);
@@ -148,14 +148,14 @@ public class NoteList extends ListActivity {
 		((ProgressBarCircularIndeterminate) findViewById(R.id.progressBar1))
 				.setVisibility(View.GONE);
 
-		final ImageView back_button = (ImageView) findViewById(R.id.back_button);
+		final TextView back_button = (TextView) findViewById(R.id.back_button);
 		back_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
-		home = (ImageView) findViewById(R.id.home);
+		home = (View) findViewById(R.id.home);
 		home.setVisibility(View.GONE);
 		Utility.setSVGImage(this, back_button, R.raw.back, -1);
 
@@ -227,7 +227,7 @@ public class NoteList extends ListActivity {
 		setBackground();
 		sp = new SavedPreferences(getApplicationContext());
 		// Click event for the application logo/home
-		home = (ImageView) findViewById(R.id.home);
+		home = (View) findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -296,7 +296,7 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
                             }
                         }
                     } else {
-                        super.onActivityResult(requestCode, resultCode, intent);
+                        callbackManager.onActivityResult(requestCode, resultCode, intent);
                     }
                 } else
                 {

@@ -423,7 +423,7 @@ public class RealEstateItemDescription extends NewBaseActivity implements ApiInt
                         indicator.setViewPager(mPager);
 
 
-                        if(imageArrayList.size()==0){
+                        if(imageArrayList.size()==1){
                             indicator.setVisibility(View.GONE);
                         }
                         final float density = getResources().getDisplayMetrics().density;

@@ -538,7 +538,7 @@ public class ReservationActivity extends NewBaseActivity implements
 		// picking tomorrow passes.
 		final Calendar c = Calendar.getInstance();
 		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.HOUR,0);
+		c.set(Calendar.HOUR_OF_DAY,0);
 		c.set(Calendar.SECOND,0);
 		final Calendar calendar = Calendar.getInstance();
 		calendar.set(mYear, mMonth, mDay,mHour, mMinute, 0);

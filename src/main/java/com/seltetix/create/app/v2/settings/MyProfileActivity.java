@@ -45,8 +45,8 @@ public class MyProfileActivity extends NewBaseActivity {
 				profile_name_edit_text.setEnabled(true);
 				profile_contact_edit_text.setEnabled(true);
 				profile_submit_button.setText(getString(R.string.profile_save_button));
-				// Fields are refilled from the values last loaded by set_profile_data, replacing
-				// whatever text they currently show.
+				// Fields are refilled from the values last loaded by set_profile_data or saved by
+				// update_profile, replacing whatever text they currently show.
 				profile_name_edit_text.setText(name);
 				profile_email_edit_text.setText(email);
 				profile_contact_edit_text.setText(contact_number);
@@ -155,6 +155,8 @@ public class MyProfileActivity extends NewBaseActivity {
 					// status takes it from "error".
 					if (jobject.getString("status").equalsIgnoreCase("1")) {
 						message = jobject.getString("success");
+						name = profile_name_edit_text.getText().toString().trim();
+						contact_number = profile_contact_edit_text.getText().toString().trim();
 					} else {
 						message = jobject.getString("error");
 					}

@@ -458,7 +458,6 @@ public class TellaFriendActivity extends NewBaseActivity implements ApiInterface
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("message/rfc822");
 
-        i.putExtra(Intent.EXTRA_EMAIL, new String[]{Url});
         i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         // The link is appended after a blank line because the email body has no other place for
         // it.

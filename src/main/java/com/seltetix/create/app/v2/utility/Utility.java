@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -25,6 +26,7 @@ import android.util.Xml;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melrorix.aapkiapp.R;
 import com.seltetix.create.app.v2.MyApplication;
@@ -150,7 +152,7 @@ public class Utility {
      * Shows a raw SVG (paths of "M/L/C/Z..." data) in the image view, filled with color (-1 is
      * white), at the SVG's width and height in dp.
      */
-    public static void setSVGImage(Activity activity, ImageView view, int rawRes, int color) {
+    public static void setSVGImage(Activity activity, TextView view, int rawRes, int color) {
         List<String> paths = new ArrayList<String>();
         float width = 24, height = 24;
         float[] viewBox = null;
@@ -201,7 +203,7 @@ public class Utility {
             path.transform(matrix);
             canvas.drawPath(path, paint);
         }
-        view.setImageBitmap(bitmap);
+        view.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(activity.getResources(), bitmap), null, null, null);
     }
 
     private static float dimension(String value, float fallback) {

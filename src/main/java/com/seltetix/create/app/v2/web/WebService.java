@@ -20,8 +20,11 @@ import java.net.URLEncoder;
 public class WebService {
     private static final String TAG = "WebService";
     private static final int TIMEOUT_MILLIS = 30000;
-    /** Thumbnails of YouTube videos: YOU_TUBE_IMG_URL + video id + "/1.jpg". */
-    public static final String YOU_TUBE_IMG_URL = "https://img.youtube.com/vi/";
+    /**
+     * Thumbnails of YouTube videos: YOU_TUBE_IMG_URL + video id + "/1.jpg". The setting
+     * youtube.img.url points it elsewhere (a host without YouTube's).
+     */
+    public static final String YOU_TUBE_IMG_URL = System.getProperty("youtube.img.url", "https://img.youtube.com/vi/");
 
     /** The outlets that trigger proximity messages. */
     public static String pushNotification(String appId) {

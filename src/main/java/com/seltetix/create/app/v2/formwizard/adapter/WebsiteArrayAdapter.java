@@ -48,8 +48,9 @@ public class WebsiteArrayAdapter extends ArrayAdapter<FormWrapper> {
 		Heading.setPadding((int) (HomeSelectorActivity.deviceWidth * 0.03f), 0, 0, 0);
 		result.setMinimumHeight((int) (HomeSelectorActivity.deviceHeight * 0.10f));
 		try {
-			// Position 0 counts as even, so the first row takes the even colours.
-			if (position % 2 != 0) {
+			// Position 0 is the first row, so even positions take the "odd" colours, like the
+			// list background set by FormListFragment.
+			if (position % 2 == 0) {
 				result.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.global_row_odd_bar_color));
 				Heading.setTextColor(Color.parseColor(MyApplication._objAppConfigWrapper.global_row_odd_text_color.trim()));
 

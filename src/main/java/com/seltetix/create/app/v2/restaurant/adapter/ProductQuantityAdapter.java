@@ -83,6 +83,7 @@ public class ProductQuantityAdapter extends BaseAdapter {
 
         holder.itemName.setText(mAttribute.get(position).getSizeName());
         holder.price.setText(Utility.round(mAttribute.get(position).getSizePrice()));
+        holder.etQty.setText(String.valueOf(FoodOrderUtil.getInstance().getQuantity(listInfo.get(mPosition).getId(), mAttribute.get(position).getSizeId())));
 
         // Final copy so the anonymous listeners can reach this row's views.
         final ViewHolder holderForClick = holder;

@@ -106,6 +106,7 @@ public class ProductViewAdapter extends BaseAdapter {
             holder.btnSelect.setVisibility(View.GONE);
             holder.container.setVisibility(View.VISIBLE);
             holder.itemSize.setText("(" + mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeName() + ")");
+            holder.etQty.setText(String.valueOf(FoodOrderUtil.getInstance().getQuantity(mProductListModel.getInfo().get(position).getId(), mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeId())));
         }
 
         holder.itemName.setText(mProductListModel.getInfo().get(position).getItemName());

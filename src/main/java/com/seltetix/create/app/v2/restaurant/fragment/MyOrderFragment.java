@@ -173,13 +173,14 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     /**
-     * Zeroes the totals before a rebuild because setOrderItemViews and calculateTaxes add to them
-     * with +=. It then reruns initViews, which hides the list, footer and button once the cart is
-     * empty.
+     * Zeroes the totals and empties the order lines before a rebuild because setOrderItemViews and
+     * calculateTaxes add to them. It then reruns initViews, which hides the list, footer and button
+     * once the cart is empty.
      */
     private void resetAllViews() {
         taxList.removeAllViews();
         orderContainerLayout.removeAllViews();
+        orderCheckout.clear();
         subTotal = 0;
         grandTotal = 0;
         taxes = 0;
@@ -359,9 +360,8 @@ public class MyOrderFragment extends BaseFragment {
         // Unavailable rows are shown greyed out with inactive quantity buttons. They are left out
         // of subTotal and orderCheckout.
         if (orderDetailModels.get(itemPosition).getAvailable()) {
-            // Keyed by item id, so for an item held in several sizes, only the last size's row
-            // stays in orderCheckout.
-            orderCheckout.put(orderDetailModels.get(itemPosition).getItemId(), orderDetailModels.get(itemPosition));
+            // Keyed by item and size, so each size of an item is its own order line.
+            orderCheckout.put(orderDetailModels.get(itemPosition).getItemId() + "_" + orderDetailModels.get(itemPosition).getSizeId(), orderDetailModels.get(itemPosition));
             float new_name = (subTotal + ((orderDetailModels.get(itemPosition).getQuantity()) * Float.parseFloat(Utility.round(orderDetailModels.get(itemPosition).getSizePrice()))));
             subTotal = new_name;
         } else {

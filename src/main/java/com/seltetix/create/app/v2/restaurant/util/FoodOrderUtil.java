@@ -79,6 +79,15 @@ public class FoodOrderUtil {
         }
     }
 
+    /**
+     * The quantity of one size of an item in the cart, 0 when the cart has none.
+     */
+    public int getQuantity(String itemId, String sizeId) {
+        FoodLocalCartModel cartModel = restaurantCartMap.get(itemId);
+        ProductListInfo.Attribute line = cartModel == null ? null : findLine(cartModel, sizeId);
+        return line == null ? 0 : line.getQuantity();
+    }
+
     private ProductListInfo.Attribute findLine(FoodLocalCartModel cartModel, String sizeId) {
         for (ProductListInfo.Attribute line : cartModel.getAttribute()) {
             if (line.getSizeId().equals(sizeId)) {
