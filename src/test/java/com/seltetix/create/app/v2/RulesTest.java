@@ -56,7 +56,8 @@ public class RulesTest {
     public void serverDatesAndTimes() throws Exception {
         assertEquals("Sunday", Utility.getDay("2025-01-05"));
         assertEquals("05", Utility.getDate("2025-01-05"));
-        assertEquals(3, Utility.getDayDifference("2025-03-29", "2025-04-01"));
+        assertEquals(3, Utility.getDayDifference("2025-03-29", "2025-04-01")); // over a daylight-saving night
+        assertEquals(2, Utility.getDayDifference("2025-12-31", "2026-01-02"));
         assertEquals("6:30 PM", Utility.getTimeInNormalFormat("18:30:00"));
         assertEquals("soon", Utility.getTimeInNormalFormat("soon"));
         assertEquals("2025-01-05", DataConstants.format_date(5, 0, 2025, true));

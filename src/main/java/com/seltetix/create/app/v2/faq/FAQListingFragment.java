@@ -1,7 +1,7 @@
 package com.seltetix.create.app.v2.faq;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -20,14 +20,19 @@ import com.melrorix.aapkiapp.R;
  */
 public class FAQListingFragment extends Fragment {
 
-    private static final String FAQ_URL = "faq_url";
+    private static final String PAGE_URL = "page_url";
 
     private CustomProgressDialog progressBar1;
 
-    public static Fragment newInstance(Activity context, String faqURL) {
+    public static Fragment newInstance(Context context, String faqURL) {
+        return Fragment.instantiate(context, FAQListingFragment.class.getName(), pageArguments(faqURL));
+    }
+
+    /** The arguments of a fragment of this kind that shows the page at url. */
+    protected static Bundle pageArguments(String url) {
         Bundle b = new Bundle();
-        b.putString(FAQ_URL, faqURL);
-        return Fragment.instantiate(context, FAQListingFragment.class.getName(), b);
+        b.putString(PAGE_URL, url);
+        return b;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -54,7 +59,7 @@ public class FAQListingFragment extends Fragment {
                 progressBar1.setProgressVisibility(View.GONE);
             }
         });
-        webView.loadUrl(getArguments().getString(FAQ_URL));
+        webView.loadUrl(getArguments().getString(PAGE_URL));
         return view;
     }
 }

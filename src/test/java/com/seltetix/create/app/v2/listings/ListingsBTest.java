@@ -1,7 +1,6 @@
 package com.seltetix.create.app.v2.listings;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +10,12 @@ import android.widget.AdapterView;
 import com.google.gson.JsonObject;
 import com.melrorix.aapkiapp.R;
 import com.seltetix.create.app.v2.AppTest;
-import com.seltetix.create.app.v2.utility.Utility;
 import com.seltetix.create.app.v2.youtube.PlayerViewDemoActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.List;
 
 import host.AppHost;
@@ -30,14 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** B1-B10: holiday calendar, essential numbers, FAQ, PDF, website links, messages, YouTube, gallery, events, forms. */
 public class ListingsBTest extends AppTest {
 
-    /**
-     * Lets the screen finish what was started (its fetch, then the fragment it commits): the main
-     * looper runs on for some frames after the host settles, since a fragment committed behind a
-     * pending layout pass runs only at the next frame.
-     */
     private AppHost settle() {
-        host.settle();
-        for (int i = 0; i < 8; i++) Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         return host.settle();
     }
 
@@ -314,17 +304,5 @@ public class ListingsBTest extends AppTest {
         assertEquals("WebSite", screen());
         assertTrue(host.shows("Catering Request"));
         assertEquals(backend.url() + "pages/form-catering", loadedPage());
-    }
-
-    @Test
-    public void holidayDatesGiveDayMonthYearAndTheirDifference() throws Exception {
-        assertEquals("Sunday", Utility.getDay("2026-04-05"));
-        assertEquals("05", Utility.getDate("2026-04-05"));
-        assertEquals("April", Utility.getMonth("2026-04-05"));
-        assertEquals("2026", Utility.getYear("2026-04-05"));
-        assertEquals(0, Utility.getDayDifference("2026-08-15", "2026-08-15"));
-        assertEquals(3, Utility.getDayDifference("2026-04-02", "2026-04-05"));
-        assertEquals(1, Utility.getDayDifference("2026-03-28", "2026-03-29")); // a daylight-saving night
-        assertEquals(2, Utility.getDayDifference("2026-12-31", "2027-01-02"));
     }
 }

@@ -46,10 +46,8 @@ abstract class RewardsBase extends AppTest {
         shadow.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
-    /** Runs the app until it is idle and its screen is laid out (list rows exist). */
     protected void idle() {
         host.settle();
-        for (int i = 0; i < 5 && host.front().getWindow().getDecorView().isLayoutRequested(); i++) host.settle();
     }
 
     /** Taps the row at this position of the list or grid with this id. */
