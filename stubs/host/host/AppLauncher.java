@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The README's start command (the host's part and no more): starts the app from its launcher on
+ * Part of the device stand-in (AppHost): the README's start command (the host's part and no more): starts the app from its launcher on
  * Robolectric, types the app code (-Dapp.code) when the app-code screen shows, then taps each text
  * of -Dapp.taps (comma-separated) in turn; for each screen it prints the visible texts and writes a
  * PNG to target/screens/.

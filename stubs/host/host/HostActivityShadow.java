@@ -8,9 +8,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The host's activity manager for Activity.startActivityIfNeeded, which Robolectric leaves
- * unrecorded: the start goes to the host like any other, which then applies its flags (an existing
- * screen brought back by CLEAR_TOP|SINGLE_TOP).
+ * Part of the device stand-in (AppHost): the activity manager's side of
+ * Activity.startActivityIfNeeded, which Robolectric leaves unrecorded: the start goes to the host
+ * like any other, which then applies its flags (an existing screen brought back by
+ * CLEAR_TOP|SINGLE_TOP).
  */
 @Implements(Activity.class)
 public class HostActivityShadow extends ShadowActivity {

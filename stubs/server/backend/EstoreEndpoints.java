@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of the e-store ("estore", data/estore.json) and hotel booking ("accommodation"):
  * the categories of the module's relation_id with the shop's shipping settings (per demo app),
  * products by category with their stock, each product's gallery, the merchant's payment account,

@@ -14,6 +14,7 @@ import static backend.BackendServer.error;
 import static backend.BackendServer.ok;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of appointment and reservation: the outlets that take bookings of each kind
  * (forms.json "booking_outlets", shared by the demo apps), and the bookings, kept as
  * "appointments" and "reservations". An outlet takes one appointment per date and time, and

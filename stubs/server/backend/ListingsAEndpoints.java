@@ -9,6 +9,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.where;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of Listings A (about us, around us, contact us, cars, real estate, menu), from
  * data/listings_a.json. A module's records are kept under its relation_id, or under
  * "application_id/relation_id" where one demo app has content of its own; cars, properties, outlets

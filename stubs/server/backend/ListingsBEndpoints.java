@@ -11,6 +11,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.where;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of Listings B (holiday calendar, essential numbers, FAQ, PDF, website links,
  * messages, YouTube, gallery, events, forms) from data/listings_b.json. Module content is kept under
  * the module's relation_id, or under "application_id/relation_id" where one demo app has its own;

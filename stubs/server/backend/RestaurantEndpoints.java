@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of restaurant ordering ("foodOrder", data/restaurant.json): categories of the
  * module's relation_id, products by category, availability of the cart's sizes, the order settings,
  * whether the store is open now, the delivery cities and areas, orders (kept with their lines,

@@ -12,6 +12,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.where;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of loyalty rewards, QR rewards and check-in. Each stamp, scan and check-in is kept
  * per device and reward; a reward counts the ones since its last redemption, up to its maximum,
  * and at most one per hours_between_stamps (check_in_difference for check-ins). The codes the app

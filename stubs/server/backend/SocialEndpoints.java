@@ -9,6 +9,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.where;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of tell a friend and the social pages: /tell_a_friend (the channels of the app's
  * tell-a-friend module), /{module} for facebook, twitter, linkedIn, googlePlus, wechat and
  * instagram (the module's page address), the pages themselves (page?name=...) and the Instagram

@@ -6,6 +6,7 @@ import static backend.BackendServer.error;
 import static backend.BackendServer.ok;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The start-up chain's endpoints: the app code, the device's registration, the outlets for the
  * proximity alerts and the whole app config of /home.
  */

@@ -13,6 +13,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.success;
 
 /**
+ * Part of the backend stand-in (see BackendServer).
  * The endpoints of the app user (login, registration, passwords, profile), feedback, newsletter and
  * fan wall. App users are kept per demo app ("app_users": the demo members of user.json in every
  * app, then those who register); their id is the kept record's id. Password changes and profile
