@@ -119,6 +119,40 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /**
+     * The module that each module path serves. The app sends no relation_id after a proximity alert
+     * (its module has only an identifier there), and the backend then answers with the app's first
+     * module of that identifier.
+     */
+    private static final Map<String, String> MODULE_PATHS = new HashMap<>();
+
+    static {
+        String[][] modules = {{"aboutus", "about_us"}, {"location", "aroundUsCategory", "aroundus"},
+                {"contactus", "contactus"}, {"cars", "carCategories", "carsList"},
+                {"realEstate", "realEstate", "realEstateList"}, {"menu", "menu_item", "menu_products"},
+                {"holiday", "holiday_calendar"}, {"essentialNumbers", "essentialNumbers"}, {"faq", "faq"},
+                {"pdfDownload", "pdf"}, {"link_website", "WebsiteLinkInfo"}, {"messages", "notification"},
+                {"youtube", "youtube_category", "you_tube"}, {"gallery", "imageGalleryCategories", "imageGallery"},
+                {"events", "getEventsInfo"}, {"estore", "estore_category"}, {"accommodation", "accommodation"},
+                {"rewards", "loyalty_reward_listing"}, {"checkin", "checkIn"}, {"tellafriend", "tell_a_friend"},
+                {"facebook", "facebook"}, {"twitter", "twitter"}, {"linkedIn", "linkedIn"},
+                {"googlePlus", "googlePlus"}, {"wechat", "wechat"}, {"instagram", "instagram"}};
+        for (String[] module : modules) {
+            for (int i = 1; i < module.length; i++) MODULE_PATHS.put(module[i], module[0]);
+        }
+    }
+
+    /** The relation_id of the app's first module with this identifier ("" when it has none). */
+    private static String firstModule(JsonObject app, String identifier) {
+        if (app == null) return "";
+        for (JsonElement m : app.getAsJsonArray("modules")) {
+            if (m.getAsJsonObject().get("identifier").getAsString().equals(identifier)) {
+                return m.getAsJsonObject().get("relation_id").getAsString();
+            }
+        }
+        return "";
+    }
+
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -133,7 +167,9 @@ public class BackendServer {
         }
         for (JsonElement file : start.getAsJsonArray("content_files")) {
             for (Entry<String, JsonElement> e : readJson(file.getAsString()).entrySet()) {
-                content.add(e.getKey(), e.getValue());
+                JsonElement old = content.get(e.getKey());
+                content.add(e.getKey(), old != null && old.isJsonObject() && e.getValue().isJsonObject()
+                        ? merge(old.getAsJsonObject(), e.getValue().getAsJsonObject()) : e.getValue());
             }
         }
     }
@@ -249,6 +285,10 @@ public class BackendServer {
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) form.putAll(parseForm(query.getBytes(StandardCharsets.UTF_8)));
             Endpoint endpoint = endpoints.get(path);
+            String identifier = MODULE_PATHS.get(path);
+            if (identifier != null && (form.get("relation_id") == null || form.get("relation_id").isEmpty())) {
+                form.put("relation_id", firstModule(new Request(this, path, form, "").app(), identifier));
+            }
             if (endpoint == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;

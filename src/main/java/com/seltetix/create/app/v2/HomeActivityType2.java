@@ -750,8 +750,7 @@ public class HomeActivityType2 extends BaseActivity {
 
                 AppModuleWrapper more = new AppModuleWrapper();
                 more.identifier = "Settings";
-                // This tab's module is marked "public", while the list entry added above uses an
-                // empty app_access.
+                // This tab's module is marked "public".
                 more.app_access = "public";
                 more.relation_id = "Settings";
                 child.setTag(more);

@@ -13,6 +13,7 @@ import java.util.Map;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,9 @@ public class HomeTest extends AppTest {
     public void moduleScreensShowTheModuleTitleAndTheCartBadge() {
         openModule("About Us");
         assertTrue(host.shows("About Us"));
+        android.widget.TextView back = (android.widget.TextView) host.front().findViewById(com.melrorix.aapkiapp.R.id.back_button);
+        assertNotEquals("the bar's buttons show on the header", android.graphics.Color.parseColor(
+                MyApplication._objAppConfigWrapper.global_header_background_color), back.getCurrentTextColor());
         host.tap("Back");
         assertEquals("HomeActivityType2", front());
         host.tap("E-Store");

@@ -4,6 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.melrorix.aapkiapp.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -38,6 +41,9 @@ public class PushTest extends AppTest {
         assertTrue(host.shows("Welcome! You are near our Demo Outlet."));
         host.tap("OK");
         assertEquals("AboutUsListActivity", front());
+        for (int i = 0; i < 20 && host.front().findViewById(R.id.webView1) == null; i++) host.settle();
+        WebView page = (WebView) host.front().findViewById(R.id.webView1);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("one-page story"));
     }
 
     @Test

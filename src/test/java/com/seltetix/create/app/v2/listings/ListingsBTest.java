@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import host.AppHost;
@@ -61,12 +64,23 @@ public class ListingsBTest extends AppTest {
         return null;
     }
 
-    /** The address the front screen's web view was asked to load; the page then loads, as on a device. */
+    /**
+     * The address the front screen's web view was asked to load; the page then loads, as on a device.
+     * A page on the backend must be there.
+     */
     private String loadedPage() {
         ShadowWebView web = Shadows.shadowOf(find(host.front().getWindow().getDecorView(), WebView.class));
         web.performSuccessfulPageLoadClientCallbacks();
         settle();
-        return web.getLastLoadedUrl();
+        String url = web.getLastLoadedUrl();
+        if (url.startsWith(backend.url())) {
+            try {
+                assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return url;
     }
 
     private void assertInOrder(String... texts) {

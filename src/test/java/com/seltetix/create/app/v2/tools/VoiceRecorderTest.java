@@ -38,6 +38,7 @@ public class VoiceRecorderTest extends FormTest {
         assertTrue(file.length() >= voice.length * 2);
         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             for (short sample : voice) assertEquals(sample, in.readShort());
+            while (in.available() > 0) assertEquals(0, in.readShort()); // then silence, not the voice again
         }
 
         host.tap("Play");
