@@ -76,7 +76,7 @@ public class BackendServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<JsonObject> apps = new ArrayList<>();
     /** Module content shared by the demo apps, by data file key. */
-    private final JsonObject content = new JsonObject();
+    private JsonObject content = new JsonObject();
     /** What the app has posted, by kind. */
     private final Map<String, List<JsonObject>> kept = new LinkedHashMap<>();
     private String base;
@@ -166,11 +166,7 @@ public class BackendServer {
             apps.add(merge(defaults, app.getAsJsonObject()));
         }
         for (JsonElement file : start.getAsJsonArray("content_files")) {
-            for (Entry<String, JsonElement> e : readJson(file.getAsString()).entrySet()) {
-                JsonElement old = content.get(e.getKey());
-                content.add(e.getKey(), old != null && old.isJsonObject() && e.getValue().isJsonObject()
-                        ? merge(old.getAsJsonObject(), e.getValue().getAsJsonObject()) : e.getValue());
-            }
+            content = merge(content, readJson(file.getAsString())); // objects under one key in two files join
         }
     }
 
