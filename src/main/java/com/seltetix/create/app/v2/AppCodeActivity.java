@@ -191,7 +191,7 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
 
     @Override
     public void onSuccess(Object response) {
-        Charset.forName("UTF-8").encode(response.toString());
+        Charset.forName("UTF-8").encode(String.valueOf(response));
         if (response != null) {
             try {
                 JSONObject jobject = new JSONObject(response.toString());
@@ -220,7 +220,7 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
                     customDialogFragment.show(fm, "");
                 }
             } catch (JSONException e) {
-                setLoderVisibilty();
+                onError(null);
             }
         }
     }
