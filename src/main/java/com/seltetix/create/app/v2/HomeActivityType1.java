@@ -429,17 +429,16 @@ public class HomeActivityType1 extends BaseActivity {
                         if (width > height) {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int) (deviceHeight * 0.15f);
-                            // Integer division truncates the aspect ratio. A 300x100 logo gives 3,
-                            // but a 250x100 logo gives 2, so the box width is a whole multiple of
-                            // the 15% height.
-                            int ratio = (int) (width / height);
+                            // The aspect ratio is kept as a float. A 300x100 logo gives 3 and a
+                            // 250x100 logo gives 2.5.
+                            float ratio = (float) width / height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
                         } else {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int) (deviceHeight * 0.15f);
-                            int ratio = (int) (height / width);
+                            float ratio = (float) width / height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
@@ -514,6 +513,12 @@ public class HomeActivityType1 extends BaseActivity {
         try {
             // Zero width with weight 1 gives every tab an equal share of the bottom row.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+            for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
+                AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
+                if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
+                    MyApplication._objAppModuleList.remove(i);
+                }
+            }
             // The shared module list is sorted in place before the Settings entry is appended, so
             // Settings always lands last whatever its sort_order.
             MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
