@@ -520,9 +520,9 @@ public class HomeActivityType2 extends BaseActivity {
                         {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int)(deviceHeight * 0.15f);
-                            // Integer division truncates the ratio. For example, 300x100 gives 3
-                            // and 250x100 gives 2. At 288 px height the widths are 864 and 576.
-                            int ratio = (int) (givenDimension_width / givenDimension_height);
+                            // The ratio is kept as a float. For example, 300x100 gives 3 and
+                            // 250x100 gives 2.5. At 288 px height the widths are 864 and 720.
+                            float ratio = (float) givenDimension_width / givenDimension_height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(loadedImage);
@@ -530,16 +530,16 @@ public class HomeActivityType2 extends BaseActivity {
 
                 		/*
                 		 * Otherwise the height is set to the same specific
-                		 * height and the width is scaled by the integer
-                		 * height-to-width ratio of the bitmap.
+                		 * height and the width is scaled by the
+                		 * width-to-height ratio of the bitmap.
                 		 */
                         else
                         {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int)(deviceHeight * 0.15f);
-                            // For example, a 100x300 bitmap gives ratio 3 and a 288x864 view. A
-                            // square bitmap gives ratio 1, a 288x288 view.
-                            int ratio = (int) (givenDimension_height / givenDimension_width);
+                            // For example, a 100x300 bitmap at 288 px height gives a 96 px wide
+                            // view. A square bitmap gives ratio 1, a 288x288 view.
+                            float ratio = (float) givenDimension_width / givenDimension_height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(loadedImage);
@@ -657,7 +657,7 @@ public class HomeActivityType2 extends BaseActivity {
                     {
                         tab_bg_color_param.width = (int) (deviceWidth * 0.2f);
                     }
-                    TabBarBgImage.setLayoutParams(tab_bg_color_param);
+                    tab_bg_color.setLayoutParams(tab_bg_color_param);
                     tab_bg_color.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.tab_color_code));
                     // Tab opacity 0..1 is scaled to alpha 0..255, and an unparsable value throws
                     // into the catch below.
@@ -732,7 +732,7 @@ public class HomeActivityType2 extends BaseActivity {
                 tab_bg_color_param = (RelativeLayout.LayoutParams) tab_bg_color.getLayoutParams();
                 tab_bg_color_param.height = (int) (deviceHeight * 0.1f);
                 tab_bg_color_param.width = (int) (deviceWidth * 0.2f);
-                TabBarBgImage.setLayoutParams(tab_bg_color_param);
+                tab_bg_color.setLayoutParams(tab_bg_color_param);
                 tab_bg_color.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.tab_color_code));
                 tab_bg_color.getBackground().setAlpha((int) (255 * (Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity))));
 
