@@ -181,6 +181,7 @@ public class HomeActivityType3 extends BaseActivity {
                         pager.setCurrentItem(0, false);
                     } else if (MyApplication._objAppConfigWrapper.image_gallery_effect.equalsIgnoreCase("SLIDING")) {
                         pos++;
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 3500);
                     }
 
@@ -494,17 +495,17 @@ public class HomeActivityType3 extends BaseActivity {
                         if (bitmap_width > bitmap_height) {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int) (deviceHeight * 0.15f);
-                            // Integer division truncates the aspect ratio. E.g. at a 288 px box
-                            // height, a 300 x 100 logo gives ratio 3 and width 864, while 150 x
-                            // 100 gives ratio 1 and width 288.
-                            int ratio = bitmap_width / bitmap_height;
+                            // The aspect ratio is kept as a float. E.g. at a 288 px box height, a
+                            // 300 x 100 logo gives ratio 3 and width 864, and 150 x 100 gives
+                            // ratio 1.5 and width 432.
+                            float ratio = (float) bitmap_width / bitmap_height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
                         } else {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int) (deviceHeight * 0.15f);
-                            int ratio = bitmap_height / bitmap_width;
+                            float ratio = (float) bitmap_width / bitmap_height;
                             App_Icon_param.width = (int) (deviceHeight * 0.15f * ratio);
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
@@ -566,6 +567,12 @@ public class HomeActivityType3 extends BaseActivity {
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
+            AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
+            if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
+                MyApplication._objAppModuleList.remove(i);
+            }
+        }
 
         // Sorts the shared module list in place, so every other reader of it sees the sorted
         // order.
