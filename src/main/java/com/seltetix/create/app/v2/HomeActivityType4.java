@@ -253,14 +253,14 @@ public class HomeActivityType4 extends BaseActivity {
 								// The logo height matches the 15% top bar, and the width is
 								// derived from the bitmap's proportions.
 								App_Icon_param.height = (int) (deviceHeight * 0.15f);
-								int ratio = bitmapWidth / bitmapHeight;
+								float ratio = (float) bitmapWidth / bitmapHeight;
 								App_Icon_param.width = (int) ((deviceHeight * 0.15f) * ratio);
 								App_Icon.setLayoutParams(App_Icon_param);
 								App_Icon.setImageBitmap(bitmap);
 							} else {
 								FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
 								App_Icon_param.height = (int) (deviceHeight * 0.15f);
-								int ratio = bitmapHeight / bitmapWidth;
+								float ratio = (float) bitmapWidth / bitmapHeight;
 								App_Icon_param.width = (int) ((deviceHeight * 0.15f) * ratio);
 								App_Icon.setLayoutParams(App_Icon_param);
 								App_Icon.setImageBitmap(bitmap);
@@ -287,6 +287,12 @@ public class HomeActivityType4 extends BaseActivity {
 	void settingHomeScreen() {
 		// Zero width with weight 1 makes every tab take an equal share of the bottom bar.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+		for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
+			AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
+			if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
+				MyApplication._objAppModuleList.remove(i);
+			}
+		}
 		MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
 		// Settings is appended after sorting, so it always comes last and counts toward the tab
 		// limit and the More threshold.
@@ -331,7 +337,7 @@ public class HomeActivityType4 extends BaseActivity {
 					} else {
 						tab_bg_color_param.width = (int) (deviceWidth * 0.2f);
 					}
-					TabBarBgImage.setLayoutParams(tab_bg_color_param);
+					tab_bg_color.setLayoutParams(tab_bg_color_param);
 					tab_bg_color.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.tab_color_code));
 					tab_bg_color.getBackground().setAlpha((int) (Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity) * 255));
 
@@ -365,9 +371,9 @@ public class HomeActivityType4 extends BaseActivity {
 			}
 		}
 
-		// A More tab is added only when the list holds more than five entries, counting the
+		// A More tab is added only when the list holds more than four entries, counting the
 		// Settings entry.
-		if (MyApplication._objAppModuleList.size() > 5) {
+		if (MyApplication._objAppModuleList.size() > 4) {
 			View child = getLayoutInflater().inflate(R.layout.menu_item_xml, null);
 			child.setLayoutParams(lp);
 
@@ -382,7 +388,7 @@ public class HomeActivityType4 extends BaseActivity {
 			RelativeLayout.LayoutParams tab_bg_color_param = (RelativeLayout.LayoutParams) tab_bg_color.getLayoutParams();
 			tab_bg_color_param.height = (int) (deviceHeight * 0.1f);
 			tab_bg_color_param.width = (int) (deviceWidth * 0.2f);
-			TabBarBgImage.setLayoutParams(tab_bg_color_param);
+			tab_bg_color.setLayoutParams(tab_bg_color_param);
 			tab_bg_color.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.tab_color_code));
 			tab_bg_color.getBackground().setAlpha((int) (Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity) * 255));
 
