@@ -423,11 +423,10 @@ public class HomeActivityType5 extends BaseActivity {
 											.getLayoutParams();
 									App_Icon_param.height = (int) (deviceHeight * 0.15f);
 									// Height is fixed at 15% of the screen height, and width is
-									// that height times the integer quotient of the longer side
-									// over the shorter. The quotient truncates, so a 600x200 logo
-									// on a 1920px-high screen gets ratio 3 and is 864 wide, while
-									// a 500x200 logo gets ratio 2.
-									int ratio = bitmapWidth / bitmapHeight;
+									// that height times the width-to-height ratio, so a 600x200
+									// logo on a 1920px-high screen gets ratio 3 and is 864 wide,
+									// and a 500x200 logo gets ratio 2.5.
+									float ratio = (float) bitmapWidth / bitmapHeight;
 									App_Icon_param.width = (int) ((deviceHeight * 0.15f) * ratio);
 									App_Icon.setLayoutParams(App_Icon_param);
 									App_Icon.setImageBitmap(bitmap);
@@ -436,7 +435,7 @@ public class HomeActivityType5 extends BaseActivity {
 									FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon
 											.getLayoutParams();
 									App_Icon_param.height = (int) (deviceHeight * 0.15f);
-									int ratio = bitmapHeight / bitmapWidth;
+									float ratio = (float) bitmapWidth / bitmapHeight;
 									App_Icon_param.width = (int) ((deviceHeight * 0.15f) * ratio);
 									App_Icon.setLayoutParams(App_Icon_param);
 									App_Icon.setImageBitmap(bitmap);
@@ -522,6 +521,12 @@ public class HomeActivityType5 extends BaseActivity {
 
 			// The shared module list is sorted in place before the Settings entry is appended, so
 			// Settings always lands last and takes a tab only when it falls within the first four.
+			for (int s = MyApplication._objAppModuleList.size() - 1; s >= 0; s--) {
+				AppModuleWrapper m = MyApplication._objAppModuleList.get(s);
+				if ("Settings".equals(m.identifier) && "Settings".equals(m.relation_id)) {
+					MyApplication._objAppModuleList.remove(s);
+				}
+			}
 			MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
 
 			if (MyApplication.isPrivate) {
@@ -580,7 +585,7 @@ public class HomeActivityType5 extends BaseActivity {
 
 						}
 
-						TabBarBgImage.setLayoutParams(tab_bg_color_param);
+						tab_bg_color.setLayoutParams(tab_bg_color_param);
 
 						tab_bg_color
 								.setBackgroundColor(Color
@@ -708,7 +713,7 @@ public class HomeActivityType5 extends BaseActivity {
 				tab_bg_color_param.height = (int) (deviceHeight * 0.1f);
 
 				tab_bg_color_param.width = (int) (deviceWidth * 0.2f);
-				TabBarBgImage.setLayoutParams(tab_bg_color_param);
+				tab_bg_color.setLayoutParams(tab_bg_color_param);
 
 				tab_bg_color
 						.setBackgroundColor(Color
