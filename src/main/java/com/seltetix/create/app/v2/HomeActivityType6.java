@@ -68,7 +68,7 @@ public class HomeActivityType6 extends BaseActivity {
         System.out.println("Text is:" + MyApplication._objAppConfigWrapper.promotion_text);
         if (!TextUtils.isEmpty(MyApplication._objAppConfigWrapper.promotion_text)) {
             promotion_frame.setVisibility(View.VISIBLE);
-            if (MyApplication._objAppConfigWrapper.global_header_background_color != null) {
+            if (MyApplication._objAppConfigWrapper.global_section_bar_background_color != null) {
 
                 promotion_frame.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper
                         .global_section_bar_background_color));
@@ -116,7 +116,7 @@ public class HomeActivityType6 extends BaseActivity {
         }
         // This appends to the shared module list, so it has to run before CONTENT and the pages
         // are built from it. Otherwise the Settings entry would get no title and no page slot.
-        if (MyApplication.isPrivate) {
+        if (MyApplication.isPrivate && !hasSettingsModule()) {
             AppModuleWrapper _obj = new AppModuleWrapper();
             _obj.title = getString(
                     R.string.settingsTitle);
@@ -274,13 +274,13 @@ public class HomeActivityType6 extends BaseActivity {
                             // The logo's height is pinned to the top bar height and only its width
                             // varies with the bitmap.
                             App_Icon_param.height = (int) (0.15f * deviceHeight);
-                            App_Icon_param.width = (int) ((0.15f * deviceHeight) * (bitmapWidth / bitmapHeight));
+                            App_Icon_param.width = (int) ((0.15f * deviceHeight) * (bitmapWidth / (float) bitmapHeight));
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
                         } else {
                             FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
                             App_Icon_param.height = (int) (0.15f * deviceHeight);
-                            App_Icon_param.width = (int) ((0.15f * deviceHeight) * (bitmapHeight / bitmapWidth));
+                            App_Icon_param.width = (int) ((0.15f * deviceHeight) * (bitmapWidth / (float) bitmapHeight));
                             App_Icon.setLayoutParams(App_Icon_param);
                             App_Icon.setImageBitmap(bitmap);
                         }
@@ -311,6 +311,15 @@ public class HomeActivityType6 extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    private static boolean hasSettingsModule() {
+        for (int i = 0; i < MyApplication._objAppModuleList.size(); i++) {
+            if ("Settings".equals(MyApplication._objAppModuleList.get(i).identifier)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     class FixedSpeedScroller extends Scroller {
