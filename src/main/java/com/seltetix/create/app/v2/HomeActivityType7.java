@@ -404,9 +404,9 @@ public class HomeActivityType7 extends BaseActivity{
 			moreColorIV.getBackground().setAlpha((int) (Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity) * 255f));
 			imageLoader.displayImage(MyApplication._objAppConfigWrapper.tab_background_image, moreLayout, MyApplication.getIconDisplayImageOptions(), moduleIconLoadingListener);
 
-			// This refers to the same list object as MyApplication._objAppModuleList, so the
-			// Settings entry below is appended to that shared list itself.
-			appModuleWrapperArrayList = MyApplication._objAppModuleList;
+			// This is a copy of MyApplication._objAppModuleList, so the Settings entry below is
+			// appended to this screen's list only.
+			appModuleWrapperArrayList = new ArrayList<>(MyApplication._objAppModuleList);
 			if (MyApplication.isPrivate) {
 				AppModuleWrapper _obj = new AppModuleWrapper();
 				_obj.title = getString(R.string.settingsTitle);
@@ -507,13 +507,13 @@ public class HomeActivityType7 extends BaseActivity{
 					if (loadedImage != null) {
 						int height = loadedImage.getHeight();
 						int width = loadedImage.getWidth();
-						// The logo is always 15% of screen height, with width scaled by the
-						// whole-number ratio. For example, a 300x100 logo on a 1920 px screen is
+						// The logo is always 15% of screen height, with its width scaled by the
+						// width-to-height ratio. For example, a 300x100 logo on a 1920 px screen is
 						// 288 px high and 288 * 3 = 864 px wide.
 						if (width > height) {
 							FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
 							App_Icon_param.height = (int) (deviceHeight * 0.15f);
-							int wr = width / height;
+							float wr = (float) width / height;
 							App_Icon_param.width = (int) ((deviceHeight * 0.15f) * wr);
 							App_Icon.setLayoutParams(App_Icon_param);
 
@@ -521,7 +521,7 @@ public class HomeActivityType7 extends BaseActivity{
 						} else {
 							FrameLayout.LayoutParams App_Icon_param = (FrameLayout.LayoutParams) App_Icon.getLayoutParams();
 							App_Icon_param.height = (int) (deviceHeight * 0.15f);
-							int hr = height / width;
+							float hr = (float) width / height;
 							App_Icon_param.width = (int) ((deviceHeight * 0.15f) * hr);
 							App_Icon.setLayoutParams(App_Icon_param);
 							App_Icon.setImageBitmap(loadedImage);
@@ -595,14 +595,14 @@ public class HomeActivityType7 extends BaseActivity{
 					if(width>height){
 						FrameLayout.LayoutParams App_Icon_param=(FrameLayout.LayoutParams)App_Icon.getLayoutParams();
 						App_Icon_param.height=(int)(deviceHeight*0.15f);
-						int wr=width/height;					App_Icon_param.width=(int)((deviceHeight*0.15f)*wr);
+						float wr=(float)width/height;					App_Icon_param.width=(int)((deviceHeight*0.15f)*wr);
 						App_Icon.setLayoutParams(App_Icon_param);
 
 						App_Icon.setImageBitmap(loadedImage);
 					}else{
 						FrameLayout.LayoutParams App_Icon_param=(FrameLayout.LayoutParams)App_Icon.getLayoutParams();
 						App_Icon_param.height=(int)(deviceHeight*0.15f);
-						int hr=height/width;					App_Icon_param.width=(int)((deviceHeight*0.15f)*hr);
+						float hr=(float)width/height;					App_Icon_param.width=(int)((deviceHeight*0.15f)*hr);
 						App_Icon.setLayoutParams(App_Icon_param);
 						App_Icon.setImageBitmap(loadedImage);
 					}
