@@ -83,10 +83,11 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 		deviceHeight = displaymetrics.heightPixels;
 		sp = new SavedPreferences(this);
 
-		// These static lists are appended to in get_utility for layout 5. Clearing them here keeps
-		// a relaunch from adding the products twice.
+		// These static lists are appended to in get_utility. Clearing them here keeps
+		// a relaunch from adding the entries twice.
 		_objEstoreCategoryList.clear();
 		_objEstoreProductList.clear();
+		imageUrls.clear();
 
 		spalshLayout = (RelativeLayout) findViewById(R.id.spalsh_layout);
 
@@ -357,8 +358,8 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 				if (net_info.isAvailable() && net_info.isConnected()) {
 					try {
 						// checkDevice and checkManifest throw when the device or manifest does not
-						// support GCM. Any exception in this block is only printed, and
-						// registerOnServer is not reached.
+						// support GCM. Any exception in this block is printed, and startup goes on
+						// with getMerchantLocationDetail without registerOnServer.
 						GCMRegistrar.checkDevice(this);
 						// Make sure the manifest was properly set
 						GCMRegistrar.checkManifest(this);
@@ -406,6 +407,7 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 					} catch (Exception ex) {
 
 						System.out.println(ex);
+						getMerchantLocationDetail();
 					}
 
 					System.out.println("Register in IF:" + regId);
@@ -601,10 +603,10 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 								pd.setOutlet_name(detail_obj
 										.getString("outlet_name"));
 								pd.setAddress(detail_obj.getString("address"));
-								// The range is parsed without the isNumeric check used for the
-								// coordinates below.
+								// The range is parsed only when it passes the isNumeric check,
+								// like the coordinates below.
 								range = detail_obj.getString("range");
-								if (range != null) {
+								if (range != null && isNumeric(range)) {
 									float rang = Float.parseFloat(range);
 									pd.setRange(rang);
 								}
@@ -1173,8 +1175,9 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 						_obj.setDescription(estoreObj.getString("description"));
 						_obj.setSort_order((Integer.parseInt(estoreObj
 								.getString("sort_order"))));
-						// sold_quantity is set only when its text is digits only.
-						if (TextUtils.isDigitsOnly(estoreObj
+						// sold_quantity is set only when its text is non-empty and digits only.
+						if (!TextUtils.isEmpty(estoreObj.getString("sold_quantity"))
+								&& TextUtils.isDigitsOnly(estoreObj
 								.getString("sold_quantity"))) {
 							_obj.setSold_quantity(Integer.parseInt(estoreObj
 									.getString("sold_quantity")));
@@ -1363,6 +1366,8 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
@@ -1372,7 +1377,7 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 				int lenghtOfFile = conection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 				// Output stream
 				File SDCardRoot = new File(
@@ -1383,7 +1388,7 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 				// exists.
 				SDCardRoot.mkdirs();
 				File file = new File(SDCardRoot, ttf_filename);
-				OutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 
 				byte data[] = new byte[1024];
 
@@ -1405,6 +1410,17 @@ public class HomeSelectorActivity extends BaseFragmentActivity implements
 
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
+			} finally {
+				try {
+					if (output != null)
+						output.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (input != null)
+						input.close();
+				} catch (Exception e) {
+				}
 			}
 
 			return null;
