@@ -46,6 +46,7 @@ public abstract class NewBaseActivity extends BaseFragmentActivity {
     protected TextView badge_icon_text;
     public TextView cart_badge_icon;
     protected TextView home;
+    private FragmentManager.OnBackStackChangedListener titleRefreshListener;
     FragmentManager.OnBackStackChangedListener stackChangedListener = new FragmentManager.OnBackStackChangedListener() {
 
         @Override
@@ -134,22 +135,25 @@ public abstract class NewBaseActivity extends BaseFragmentActivity {
                 // After every back stack change, the fragment now shown in fragment_container
                 // refreshes the toolbar title. The cast requires that fragment to be a
                 // BaseFragment.
-                getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-                    @Override
-                    public void onBackStackChanged() {
-                        BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-                        if (baseFragment != null) {
-                            baseFragment.setTitle();
+                if (titleRefreshListener == null) {
+                    titleRefreshListener = new FragmentManager.OnBackStackChangedListener() {
+                        @Override
+                        public void onBackStackChanged() {
+                            BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                            if (baseFragment != null) {
+                                baseFragment.setTitle();
+                            }
                         }
-                    }
-                });
+                    };
+                    getSupportFragmentManager().addOnBackStackChangedListener(titleRefreshListener);
+                }
             }
         } else {
             AppResumeCallbackListener appResumeCallbackListener = new AppResumeCallbackListener() {
 
                 @Override
                 public void addNewFragment(Fragment newFragment, int resId) {
-                    replaceFragment(resId, newFragment);
+                    addFragment(resId, (BaseFragment) newFragment);
                 }
             };
             setAppResumeCallbackListener(appResumeCallbackListener);
@@ -357,6 +361,9 @@ public abstract class NewBaseActivity extends BaseFragmentActivity {
                     case 7:
                         i = new Intent(getApplicationContext(), HomeActivityType7.class);
                         break;
+                }
+                if (i == null) {
+                    return;
                 }
                 // CLEAR_TOP with SINGLE_TOP reuses a running home instance and removes the
                 // activities above it, instead of stacking a new home.
