@@ -53,9 +53,9 @@ public class ProximityAlertBroadcastReceiver extends BroadcastReceiver {
 
 		notification.setLatestEventInfo(context,
 				context.getString(R.string.app_name), message, pendingIntent);
-		// These are assignments, not ORs, so they replace the flags and defaults set in
-		// createNotification. Only auto-cancel is left in flags.
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		// The defaults line is an assignment, not an OR, so it replaces the defaults set in
+		// createNotification. Auto-cancel is added to the flags already set there.
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(NOTIFICATION_ID, notification);
 	}
