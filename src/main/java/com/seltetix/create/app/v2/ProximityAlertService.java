@@ -67,7 +67,7 @@ public class ProximityAlertService extends Service implements
 
 		if (!locationManager
 				.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-				|| locationManager
+				|| !locationManager
 						.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getApplicationContext());
@@ -124,8 +124,8 @@ public class ProximityAlertService extends Service implements
 				notify_difference = notify_difference.trim();
 
 				// notify_difference is in hours and is turned into milliseconds, e.g. "2" gives
-				// 7,200,000. A non-numeric value throws into the catch below, which skips the rest
-				// of the setup, including the location requests.
+				// 7,200,000. A non-numeric value throws into the catch below, which skips the
+				// proximity check; location updates are still requested after it.
 				time = Double.parseDouble(notify_difference);
 				time = time * 60 * 60 * 1000;
 			}
@@ -157,16 +157,16 @@ public class ProximityAlertService extends Service implements
 				System.out.println("InProxmity:" + inProximity);
 			}
 
-			// A zero time and zero distance mean every update from both providers is delivered.
-			locationManager.requestLocationUpdates(
-					LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this);
-			locationManager.requestLocationUpdates(
-					LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
 		} catch (Exception e) {
+			Log.e(TAG, "Could not read proximity settings", e);
 		}
 
-		// The system may restart the service with a null intent. That lands in the catch above.
-		return START_STICKY;
+		// A zero time and zero distance mean every update from both providers is delivered.
+		requestUpdates(LocationManager.NETWORK_PROVIDER);
+		requestUpdates(LocationManager.GPS_PROVIDER);
+
+		// On restart the system redelivers the last intent.
+		return START_REDELIVER_INTENT;
 
 	}
 
@@ -224,6 +224,14 @@ public class ProximityAlertService extends Service implements
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
+	private void requestUpdates(String provider) {
+		try {
+			locationManager.requestLocationUpdates(provider, 0L, 0.0f, this);
+		} catch (Exception e) {
+			Log.e(TAG, "Could not request updates from " + provider, e);
+		}
+	}
+
 	/**
 	 * get distance
 	 * 
@@ -265,10 +273,8 @@ public class ProximityAlertService extends Service implements
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.cancel(proximityIntent);
-			// The alarm is set for the current time, and sendBroadcast also delivers the same
-			// intent directly. The receiver can therefore get it twice.
+			// The alarm is set for the current time and delivers the intent once.
 			am.set(AlarmManager.RTC_WAKEUP, final_milli, proximityIntent);
-			sendBroadcast(intent);
 			total_mili = final_milli + time;
 		}
 
