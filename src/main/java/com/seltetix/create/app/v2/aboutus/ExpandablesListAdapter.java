@@ -132,12 +132,15 @@ public class ExpandablesListAdapter extends BaseExpandableListAdapter {
 		child_image_params.leftMargin =  (int) (deviceWidth*0.05f) ;
 		holder.child_image.setLayoutParams(child_image_params);
 		
-		imageManager.get(subMenuInfo.getLevel2_images().trim(), new ImageManager.OnImageReceivedListener() {
+		final String childImageUrl = subMenuInfo.getLevel2_images().trim();
+		holder.child_image.setImageDrawable(null);
+		holder.child_image.setTag(childImageUrl);
+		imageManager.get(childImageUrl, new ImageManager.OnImageReceivedListener() {
             @Override
             public void onImageReceived(String source, Bitmap bitmap) {
-            	// A null bitmap leaves the image view unchanged, which may be an icon from the
-            	// view's previous row.
-            	if(bitmap!=null)
+            	// A null bitmap leaves the image view empty. A result for a row the view no
+            	// longer shows is ignored.
+            	if(bitmap!=null && childImageUrl.equals(holder.child_image.getTag()))
 				{
             		holder.child_image.setImageBitmap(bitmap);
             		holder.child_image.setScaleType(ImageView.ScaleType.FIT_XY);
