@@ -33,6 +33,7 @@ public class HomeFiveListAdapter extends BaseAdapter {
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 		category_array = new ArrayList<EstoreCategoryWrapper>();
+		listpicOrigin = new ArrayList<EstoreCategoryWrapper>();
 	}
 	/**
 	 * The caller's list becomes the shown list, so clearlist, addObject and filter change the
