@@ -335,6 +335,10 @@ public class Appointment extends NewBaseActivity implements
 	public boolean validateData(HashMap<String, String> args) {
 		boolean v = true;
 
+		if (date.getError() != null || time.getError() != null) {
+			v = false;
+		}
+
 		if (!Common.isValidData(args.get("name"))) {
 			name.setError(getString(R.string.name_required));
 			v = false;
@@ -554,7 +558,7 @@ public class Appointment extends NewBaseActivity implements
 		String appointmentDate = appointmentDateValue + " "
 				+ appointmentTimeValue;
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"dd-MM-yyyy hh:mm a");
+				"dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 
 		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm a",
 				Locale.ENGLISH);
