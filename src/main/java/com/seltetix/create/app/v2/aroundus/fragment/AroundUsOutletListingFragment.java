@@ -29,8 +29,8 @@ public class AroundUsOutletListingFragment extends Fragment {
 
 
 	/**
-	 * The list is kept in a field, not in the arguments bundle. onCreateView needs it to be
-	 * non-null, so the fragment must be built through this method.
+	 * The list is kept in a field, not in the arguments bundle. A fragment not built through
+	 * this method shows the empty-state text.
 	 */
 	public static Fragment newInstance(Activity context, ArrayList<AroundUsOutletDetails> list) {
 		Bundle bundle = new Bundle();
@@ -46,7 +46,7 @@ public class AroundUsOutletListingFragment extends Fragment {
 		View view = inflater.inflate(R.layout.activity_around_us_outlet_listing,
 				null);
 		// An empty list shows the empty-state text instead of the list.
-		if (categoryList.size() > 0) {
+		if (categoryList != null && categoryList.size() > 0) {
 			final AroundUsOutletAdapter adapter = new AroundUsOutletAdapter(
 					getActivity(), categoryList);
 			ListView around_cat_list = (ListView) view
