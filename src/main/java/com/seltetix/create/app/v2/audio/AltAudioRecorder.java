@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrorix.aapkiapp.R;
@@ -163,6 +164,7 @@ public class AltAudioRecorder extends NewBaseActivity {
 	@Override
 	public void onBackPressed() {
 		stopPlaying();
+		stopRecording();
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.clearMemoryCache();
 		finish();
@@ -266,6 +268,7 @@ public class AltAudioRecorder extends NewBaseActivity {
 
 
 	private class PlayAudio extends AsyncTask<Void, Integer, Void> {
+		boolean failed = false;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -275,13 +278,15 @@ public class AltAudioRecorder extends NewBaseActivity {
 			// getMinBufferSize returns bytes, so this holds a quarter as many shorts. For example,
 			// 1024 bytes gives 256 shorts, which is at most 512 bytes per write.
 			short[] audiodata = new short[bufferSize / 4];
+			DataInputStream dis = null;
+			AudioTrack track = null;
 
 			try {
 
-				DataInputStream dis = new DataInputStream(
+				dis = new DataInputStream(
 						new BufferedInputStream(new FileInputStream(mFileName)));
 
-				 audioTrack = new AudioTrack(
+				 track = audioTrack = new AudioTrack(
 						AudioManager.STREAM_MUSIC, frequency,
 						channelConfiguration, audioEncoding, bufferSize,
 						AudioTrack.MODE_STREAM);
@@ -303,6 +308,12 @@ public class AltAudioRecorder extends NewBaseActivity {
 			catch (Throwable t) 
 			{
 				Log.e("AudioTrack", "Playback Failed");
+				failed = true;
+			}
+			finally
+			{
+				if (track != null) track.release();
+				try { if (dis != null) dis.close(); } catch (Throwable ignored) {}
 			}
 			return null;
 		}
@@ -314,13 +325,18 @@ public class AltAudioRecorder extends NewBaseActivity {
 			startPlaybackButton.setBackgroundResource(R.drawable.play);
 			// Playback is over, so the next click starts playing again
 			mStartPlaying = true;
+			if (failed) {
+				Toast.makeText(AltAudioRecorder.this, "Playback failed", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
 	private class RecordAudio extends AsyncTask<Void, Integer, Void> {
+		boolean failed = false;
 		@Override
 		protected Void doInBackground(Void... params) {
 			isRecording = true;
+			AudioRecord audioRecord = null;
 			try {
 
 				DataOutputStream dos = new DataOutputStream(
@@ -329,7 +345,7 @@ public class AltAudioRecorder extends NewBaseActivity {
 				int bufferSize = AudioRecord.getMinBufferSize(frequency,
 						channelConfiguration, audioEncoding);
 
-				AudioRecord audioRecord = new AudioRecord(
+				audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC, frequency,
 						channelConfiguration, audioEncoding, bufferSize);
 
@@ -360,6 +376,9 @@ public class AltAudioRecorder extends NewBaseActivity {
 				dos.close();
 			} catch (Throwable t) {
 				Log.e("AudioRecord", "Recording Failed");
+				failed = true;
+			} finally {
+				if (audioRecord != null) audioRecord.release();
 			}
 			return null;
 		}
@@ -375,8 +394,13 @@ public class AltAudioRecorder extends NewBaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			startRecordingButton.setEnabled(true);
-			startPlaybackButton.setEnabled(true);
-			share_button.setEnabled(true);
+			startPlaybackButton.setEnabled(!failed);
+			share_button.setEnabled(!failed);
+			if (failed) {
+				mStartRecording = true;
+				startRecordingButton.setBackgroundResource(R.drawable.record_stop);
+				Toast.makeText(AltAudioRecorder.this, "Recording failed", Toast.LENGTH_SHORT).show();
+			}
 
 		}
 	}
