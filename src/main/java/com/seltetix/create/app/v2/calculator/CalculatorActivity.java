@@ -207,6 +207,10 @@ public class CalculatorActivity extends NewBaseActivity {
 				// Converts years to months, so 2 years gives 24 payments.
 				double terms = Double.parseDouble(calculatorTipPercentageEditText.getText()
 						.toString().trim()) * 12;
+				if (terms == 0) {
+					calculatorTipPercentageEditText.setError(getString(R.string.loanTermsNonZero));
+					return;
+				}
 
 				// Converts the annual percent to a monthly fraction, so 12 becomes 12 / 1200 =
 				// 0.01.
@@ -214,7 +218,7 @@ public class CalculatorActivity extends NewBaseActivity {
 
 				// Standard amortised monthly payment. Example: 100000 at 12% for 1 year gives i =
 				// 0.01 and terms = 12, so (1.01)^-12 ≈ 0.8874 and p ≈ 1000 / 0.1126 ≈ 8884.88.
-				Double p = (amountPaid * interst_rate)
+				Double p = interst_rate == 0 ? amountPaid / terms : (amountPaid * interst_rate)
 						/ (1 - Math.pow((1 + interst_rate), -terms));
 
 				// Keeps at most two fraction digits, drops trailing zeros and rounds half-even.

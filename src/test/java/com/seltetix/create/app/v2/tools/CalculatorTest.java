@@ -30,6 +30,11 @@ public class CalculatorTest extends FormTest {
         host.tap("Reset");
         assertEquals("", text(calculator_each_person_pay_result));
         assertEquals("", text(calculator_total_amount_edit_text));
+        keys(calculator_total_amount_edit_text, "1200");
+        keys(caclulator_no_people_edit_text, "0"); // no interest: the amount over the months
+        keys(calculator_tip_percentage_edit_text, "1");
+        host.tap("Calculate");
+        assertEquals("100", text(calculator_each_person_pay_result).trim());
     }
 
     @Test
