@@ -23,6 +23,8 @@ import com.seltetix.create.app.v2.NewBaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -290,6 +292,13 @@ public class CameraActivity extends NewBaseActivity {
 					
 					// 50 is a lower bound on the decoded sides, not a target size; see decodeUri.
 					Bitmap bitmap = decodeUri(this, data.getData(), 50);
+					if (bitmap == null) {
+						Toast.makeText(getApplicationContext(),
+								"Unable to load the selected image",
+								Toast.LENGTH_SHORT).show();
+						super.onActivityResult(requestCode, resultCode, data);
+						return;
+					}
 
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -334,7 +343,7 @@ public class CameraActivity extends NewBaseActivity {
 
 					// Determine how much to scale down the image
 					int scaleFactor = 1;
-					if (targetW > 0 || targetH > 0) {
+					if (targetW > 0 && targetH > 0) {
 						// The smaller ratio keeps the decoded image at least as large as the view
 						// on both sides. Example: 4000x3000 into 800x500 gives min(5, 6) = 5. The
 						// decoder rounds inSampleSize down to a power of two, so the result is
@@ -354,8 +363,8 @@ public class CameraActivity extends NewBaseActivity {
 				}
 			}
 		}
-		// Every path reaches super exactly once; the gallery branch's exception path calls it
-		// itself and returns early.
+		// Every path reaches super exactly once; the gallery branch's exception and null-bitmap
+		// paths call it themselves and return early.
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -369,8 +378,12 @@ public class CameraActivity extends NewBaseActivity {
 
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(
-				context.getContentResolver().openInputStream(uri), null, o);
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(in, null, o);
+		} finally {
+			closeQuietly(in);
+		}
 
 		int width_tmp = o.outWidth, height_tmp = o.outHeight;
 		int scale = 1;
@@ -391,9 +404,24 @@ public class CameraActivity extends NewBaseActivity {
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 		o2.inSampleSize = scale;
 		// A new stream is needed because the first pass already consumed its own.
-		return BitmapFactory.decodeStream(
-				context.getContentResolver().openInputStream(uri), null, o2);
+		InputStream in2 = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in2, null, o2);
+		} finally {
+			closeQuietly(in2);
+		}
 
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
