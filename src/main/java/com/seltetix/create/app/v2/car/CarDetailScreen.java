@@ -386,6 +386,7 @@ public class CarDetailScreen extends NewBaseActivity implements ApiInterface.OnC
 							message = jobject.getString("error");
 						}
 					} catch (JSONException e) {
+						status = "";
 						e.printStackTrace();
 					}
 
