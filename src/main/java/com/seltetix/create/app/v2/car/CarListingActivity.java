@@ -36,6 +36,7 @@ import com.seltetix.create.app.v2.web.ApiParameters;
 import com.seltetix.create.app.v2.web.CreateAppApiClient;
 import com.seltetix.create.app.v2.web.RestError;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -86,8 +87,9 @@ public class CarListingActivity extends NewBaseActivity implements ApiInterface.
         car_list.setFadingEdgeLength(0);
         car_list.setCacheColorHint(0);
         car_list.setOnItemClickListener(item_detail_listener);
-        int[] colorCoordinates = new int[]{R.color.list_divider_color, R.color.list_divider_color,
-                R.color.list_divider_color};
+        int dividerColor = getResources().getColor(R.color.list_divider_color);
+        int[] colorCoordinates = new int[]{dividerColor, dividerColor,
+                dividerColor};
         // All three gradient stops use the same colour, so the divider draws as a solid line. Its
         // thickness comes from divider_height_value.
         GradientDrawable _blueColor = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorCoordinates);
@@ -227,12 +229,16 @@ public class CarListingActivity extends NewBaseActivity implements ApiInterface.
                 exe.printStackTrace();
             }
 
-            // The price is parsed and re-printed by Double.toString, so "250000" becomes
-            // "250000.0" and "12000000" becomes "1.2E7". A non-numeric price throws
-            // NumberFormatException. SPANNABLE lets spans be applied to the shown text later.
+            // A numeric price is re-printed in plain notation without trailing zeros; a non-numeric
+            // price is shown as received. SPANNABLE lets spans be applied to the shown text later.
+            String askingPrice = carDetail.getCar_asking_price();
+            try {
+                askingPrice = new BigDecimal(askingPrice.trim()).stripTrailingZeros().toPlainString();
+            } catch (NumberFormatException e) {
+                // keep the price as received
+            }
             holder.car_price_text_view
-                    .setText(getString(R.string.asking_price) + " " + Utility.priceWithRupeeSymbol(Double
-                            .toString(Double.parseDouble(carDetail.getCar_asking_price()))), TextView.BufferType.SPANNABLE);
+                    .setText(getString(R.string.asking_price) + " " + Utility.priceWithRupeeSymbol(askingPrice), TextView.BufferType.SPANNABLE);
             holder.car_name_text_view.setText(carDetail.getCar_brand() + " - " + carDetail.getCar_model());
 
             RelativeLayout.LayoutParams galleryIconImageView_param = (RelativeLayout.LayoutParams) holder.car_image_view
