@@ -104,6 +104,9 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 	/** The flag. */
 	int flag = 0;
 
+	/** Whether the distance check has been started. */
+	boolean diffStarted;
+
 	/** The checkinobject. */
 	CheckInDetails checkInObject;
 
@@ -211,16 +214,17 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
 			// Feeding the last known fix through onLocationChanged sets user_latitude and
-			// user_longitude before calculatediff reads them. With no cached fix they stay 0,0 for
-			// the distance check.
-			Location location = locationManager.getLastKnownLocation(provider);
+			// user_longitude before calculatediff reads them. With no cached fix the distance
+			// check waits for the first location update.
+			Location location = provider != null ? locationManager.getLastKnownLocation(provider) : null;
 			if (location != null) {
 				onLocationChanged(location);
 			}
 			// Asks for updates every 2000 ms with no minimum distance. Later fixes move the map
 			// and the route start point, but the check-in distance is not checked again.
-			locationManager.requestLocationUpdates(provider, 2000, 0, this);
-			new calculatediff().execute();
+			if (provider != null) {
+				locationManager.requestLocationUpdates(provider, 2000, 0, this);
+			}
 		}
 
 	}
@@ -234,6 +238,14 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 		finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		return;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -320,8 +332,8 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 				Log.i("in", "if" + data);
 				try {
 					JSONObject info_array = new JSONObject(data);
-					// Fields change only when status is "1". Otherwise check_in_counter keeps its
-					// previous value, which is 0 before any response.
+					// Fields change only when status is "1". Any other status is reported as a
+					// failed call.
 					if (info_array.getString("status").equalsIgnoreCase("1")) {
 						JSONObject jobj = info_array.getJSONObject("info");
 						discount_percentage = jobj.get("discount_percentage")
@@ -336,6 +348,8 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 								.toString()))
 							check_in_counter = Integer.parseInt(jobj.get(
 									"check_in_counter").toString());
+					} else {
+						return null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -445,8 +459,8 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 
 			} else {
 
-				// A null response means the web call returned nothing. Dialog type 1 is shown in
-				// that case.
+				// A null result means the web call returned nothing or the server did not accept
+				// the check-in. Dialog type 1 is shown in that case.
 				DialogFragments myDialog = new DialogFragments("", "", "", "",
 						1);
 				myDialog.show(getFragmentManager(), "");
@@ -614,6 +628,10 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 		LatLng latLng = new LatLng(user_latitude, user_longitude);
 		gmap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 		gmap.animateCamera(CameraUpdateFactory.zoomTo(10));
+		if (!diffStarted) {
+			diffStarted = true;
+			new calculatediff().execute();
+		}
 	}
 
 }
