@@ -130,7 +130,11 @@ public class ContactUsDescription extends NewBaseActivity {
             if (TextUtils.isEmpty(contactDetail.getWebsite_link())) {
                 Toast.makeText(ContactUsDescription.this, getString(R.string.no_link_available), Toast.LENGTH_SHORT).show();
             } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(contactDetail.getWebsite_link().trim())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(contactDetail.getWebsite_link().trim())));
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(ContactUsDescription.this, getString(R.string.no_link_available), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
