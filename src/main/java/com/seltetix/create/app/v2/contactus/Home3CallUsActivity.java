@@ -160,13 +160,13 @@ public class Home3CallUsActivity extends NewBaseActivity implements ApiInterface
     /**
      * Dials the primary number when it is non-empty after trimming, otherwise the secondary number
      * without checking it. ACTION_CALL needs the CALL_PHONE permission. The number is
-     * form-encoded, e.g. "+91 123" becomes "%2B91+123".
+     * percent-encoded, e.g. "+91 123" becomes "%2B91%20123".
      */
     public void call() {
         if (!TextUtils.isEmpty(contactDetail.getP_contact_no().toString().trim())) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             try {
-                String encodedurl = URLEncoder.encode(contactDetail.getP_contact_no().toString().trim(), "UTF-8");
+                String encodedurl = URLEncoder.encode(contactDetail.getP_contact_no().toString().trim(), "UTF-8").replace("+", "%20");
                 intent.setData(Uri.parse("tel:" + encodedurl));
                 startActivity(intent);
             } catch (UnsupportedEncodingException e) {
@@ -175,7 +175,7 @@ public class Home3CallUsActivity extends NewBaseActivity implements ApiInterface
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
             try {
-                String encodedurl = URLEncoder.encode(contactDetail.getS_contact_no().toString().trim(), "UTF-8");
+                String encodedurl = URLEncoder.encode(contactDetail.getS_contact_no().toString().trim(), "UTF-8").replace("+", "%20");
                 intent.setData(Uri.parse("tel:" + encodedurl));
                 startActivity(intent);
             } catch (UnsupportedEncodingException e) {
