@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import com.seltetix.create.app.v2.web.ApiParameters;
 import com.seltetix.create.app.v2.web.CreateAppApiClient;
 import com.seltetix.create.app.v2.web.RestError;
 
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -741,7 +743,7 @@ public class CheckoutActivity extends NewBaseActivity implements
 			buy_now_name_edit_text.setError(getString(R.string.nameRequired));
 			is_valid = false;
 		}
-		if (!Common.isValidData(buy_now_address_edit_text.getText().toString().trim())) {
+		if (Isdelivery.equalsIgnoreCase("yes") && !Common.isValidData(buy_now_address_edit_text.getText().toString().trim())) {
 				buy_now_address_edit_text
 						.setError(getString(R.string.addressRequired));
 				is_valid = false;
@@ -813,14 +815,14 @@ public class CheckoutActivity extends NewBaseActivity implements
 	private void launchPayPalWeb() {
         StringBuilder postData = new StringBuilder();
         try {
-            postData.append("http://payments.example/payment/create?order_id=").append(order_id);
-            postData.append("&").append("business_id=").append(paypal_business_id);
-            postData.append("&").append("item_name").append("=").append(product_names);
-            postData.append("&").append("item_price").append("=").append(product_prices);
-            postData.append("&").append("quantity").append("=").append(product_quantities);
-            postData.append("&").append("order_id").append("=").append(order_id);
+            postData.append("http://payments.example/payment/create?order_id=").append(URLEncoder.encode(order_id, "UTF-8"));
+            postData.append("&").append("business_id=").append(URLEncoder.encode(paypal_business_id, "UTF-8"));
+            postData.append("&").append("item_name").append("=").append(URLEncoder.encode(product_names, "UTF-8"));
+            postData.append("&").append("item_price").append("=").append(URLEncoder.encode(product_prices, "UTF-8"));
+            postData.append("&").append("quantity").append("=").append(URLEncoder.encode(product_quantities, "UTF-8"));
+            postData.append("&").append("order_id").append("=").append(URLEncoder.encode(order_id, "UTF-8"));
 				if (Isdelivery.equalsIgnoreCase("yes")) {
-                postData.append("&").append("shipping_charges").append("=").append(product_shippings);
+                postData.append("&").append("shipping_charges").append("=").append(URLEncoder.encode(product_shippings, "UTF-8"));
             } else {
                 postData.append("&").append("shipping_charges").append("=").append("");
             }
@@ -858,16 +860,16 @@ public class CheckoutActivity extends NewBaseActivity implements
 		post.append(amount);
 		post.append("&");
 		post.append("productinfo=");
-		post.append(productInfo);
+		post.append(Uri.encode(productInfo));
 		post.append("&");
 		post.append("firstname=");
-		post.append("");
+		post.append(Uri.encode(buy_now_name_edit_text.getText().toString()));
 		post.append("&");
 		post.append("email=");
-		post.append("");
+		post.append(Uri.encode(buy_now_email_edit_text.getText().toString()));
 		post.append("&");
 		post.append("phone=");
-		post.append("");
+		post.append(Uri.encode(buy_now_phone_edit_text.getText().toString()));
 		post.append("&");
 
 		StringBuilder checkSumStr = new StringBuilder();
@@ -882,9 +884,9 @@ public class CheckoutActivity extends NewBaseActivity implements
 			checkSumStr.append("|");
 			checkSumStr.append(productInfo);//productInfo
 			checkSumStr.append("|");
-			checkSumStr.append("");//User name
+			checkSumStr.append(buy_now_name_edit_text.getText().toString());//User name
 			checkSumStr.append("|");
-			checkSumStr.append("");//User email
+			checkSumStr.append(buy_now_email_edit_text.getText().toString());//User email
 			checkSumStr.append("|||||||||||");
 			checkSumStr.append(payumoney_salt);   //SALT
 			digest.update(checkSumStr.toString().getBytes());

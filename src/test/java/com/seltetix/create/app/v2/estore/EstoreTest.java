@@ -1,5 +1,6 @@
 package com.seltetix.create.app.v2.estore;
 
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import host.DeviceWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** T1-T4: the e-store from the app's start, against the stand-in's shops (data/estore.json). */
@@ -143,7 +145,7 @@ public class EstoreTest extends AppTest {
         assertEquals("Email is required", error(R.id.buy_now_email_edit_text));
         assertEquals("Phone number is required", error(R.id.buy_now_phone_edit_text));
         assertEquals("Name is required", error(R.id.buy_now_name_edit_text));
-        assertEquals("Address is required", error(R.id.buy_now_address_edit_text));
+        assertNull(((EditText) host.front().findViewById(R.id.buy_now_address_edit_text)).getError()); // no delivery
         type(R.id.buy_now_email_edit_text, "ann@example");
         type(R.id.buy_now_phone_edit_text, "+15550123");
         type(R.id.buy_now_name_edit_text, "Ann Lee");
@@ -169,13 +171,13 @@ public class EstoreTest extends AppTest {
         String form = payu.postedForm(), txnid = order.get("order_id").getAsString();
         String info = "{\"paymentParts\":[{\"name\":\"Cotton T-Shirt\",\"quanity\":2,\"price\":\"499\"},"
                 + "{\"name\":\"Denim Jacket\",\"quanity\":1,\"price\":\"1999\"}]}";
-        String hash = sha512("demoPayUKey|" + txnid + "|2997.0|" + info + "|||||||||||||demoPayUSalt");
-        assertEquals("key=demoPayUKey&txnid=" + txnid + "&amount=2997.0&productinfo=" + info
-                + "&firstname=&email=&phone=&hash=" + hash + "&service_provider=payu_paisa"
-                + "&surl=http://www.app-host.example/api/payUSuccess&furl=", form);
+        String hash = sha512("demoPayUKey|" + txnid + "|2997.0|" + info + "|Ann Lee|ann@example.com|||||||||||demoPayUSalt");
+        assertEquals("key=demoPayUKey&txnid=" + txnid + "&amount=2997.0&productinfo=" + Uri.encode(info)
+                + "&firstname=Ann%20Lee&email=ann%40example.com&phone=%2B15550123&hash=" + hash
+                + "&service_provider=payu_paisa&surl=https://www.app-host.example/api/payUSuccess&furl=", form);
 
         // The payment host's answer, which only a test gives: its success address.
-        payu.getWebViewClient().onLoadResource(web, "http://www.app-host.example/api/payUSuccess?txnid=" + txnid);
+        payu.getWebViewClient().onLoadResource(web, "https://www.app-host.example/api/payUSuccess?txnid=" + txnid);
         untilScreen("EstoreCategoryListActivity");
         until("Clothing");
         assertTrue(MyApplication.selected_cart_list.isEmpty());
