@@ -321,8 +321,7 @@ public class EstoreCategoryListActivity extends NewBaseActivity implements
 						}
 						
 						// Each shipping field falls back to 0 when it is absent or holds the
-						// literal text "null". Price and minimum cart value are parsed as whole
-						// numbers, then widened to float.
+						// literal text "null". Price and minimum cart value are parsed as floats.
 						if(jobject.has("shipping_type")){
 							if ((jobject.getString("shipping_type").equalsIgnoreCase("null"))) 
 								SHIPPING_TYPE = 0;
@@ -337,7 +336,7 @@ public class EstoreCategoryListActivity extends NewBaseActivity implements
 							if ((jobject.getString("shipping_price").equalsIgnoreCase("null"))) 
 								SHIPPING_PRICE = 0;
 								else
-									SHIPPING_PRICE = (float) Integer.parseInt(jobject
+									SHIPPING_PRICE = Float.parseFloat(jobject
 										.getString("shipping_price"));
 						}else{
 							SHIPPING_PRICE = 0;
@@ -356,7 +355,7 @@ public class EstoreCategoryListActivity extends NewBaseActivity implements
 							if((jobject.getString("minimum_cart_value").equalsIgnoreCase("null"))) 
 								MINIMUM_CART_VALUE = 0;
 							else
-								MINIMUM_CART_VALUE = (float) Integer.parseInt(jobject
+								MINIMUM_CART_VALUE = Float.parseFloat(jobject
 										.getString("minimum_cart_value"));
 						}else{
 							MINIMUM_CART_VALUE = 0;
@@ -390,6 +389,7 @@ public class EstoreCategoryListActivity extends NewBaseActivity implements
 				// Collections.sort is stable, so categories with equal sort_order keep their
 				// server order.
 				Collections.sort(cat_list, new MyComparator());
+				Collections.sort(temp_cat_list, new MyComparator());
 				ListView category_list = (ListView) findViewById(R.id.estore_category_list);
 
 				category_list.setAdapter(adapter);
