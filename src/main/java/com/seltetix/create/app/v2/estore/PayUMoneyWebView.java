@@ -45,9 +45,9 @@ public class PayUMoneyWebView extends NewBaseActivity {
 		String moduleIdentifier = intent.getExtras().getString("identifier");
 		System.out.println("post data url in SSS:" + postData);
 		if (moduleIdentifier.equals("foodOrder")) {
-			successURL = "http://www.app-host.example/api/food_payu_success";
+			successURL = "https://www.app-host.example/api/food_payu_success";
 		} else {
-			successURL = "http://www.app-host.example/api/payUSuccess";
+			successURL = "https://www.app-host.example/api/payUSuccess";
 		}
 		_webView = (WebView) findViewById(R.id.paypalwebview);
 

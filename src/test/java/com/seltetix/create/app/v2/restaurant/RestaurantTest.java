@@ -140,7 +140,7 @@ public class RestaurantTest extends AppTest {
         assertTrue(post, post.startsWith("key=demoKey&txnid=" + order.get("order_number").getAsString() + "&amount=418.0&"));
         assertFalse(FoodOrderUtil.getInstance().restaurantCartMap.isEmpty()); // unpaid so far
         WebView web = (WebView) payU.findViewById(R.id.paypalwebview);
-        Shadows.shadowOf(web).getWebViewClient().onLoadResource(web, "http://www.app-host.example/api/food_payu_success?txnid=1");
+        Shadows.shadowOf(web).getWebViewClient().onLoadResource(web, "https://www.app-host.example/api/food_payu_success?txnid=1");
         host.settle();
         assertTrue(host.shows("Your order no. is " + order.get("order_number").getAsString()));
         assertTrue(FoodOrderUtil.getInstance().restaurantCartMap.isEmpty());
