@@ -159,7 +159,7 @@ public class ProductDescriptionActivity extends NewBaseActivity implements ApiIn
 				productNameTextView.getTypeface(), (int) (HomeSelectorActivity.deviceHeight * 0.030000001f)));
 
 		if (productDetail.getDescription() != null)
-			product_description_text_view.loadData(productDetail.getDescription(), "text/html", "utf-8");
+			product_description_text_view.loadDataWithBaseURL(null, productDetail.getDescription(), "text/html", "utf-8", null);
 		productPriceTextView.setText(Utility.priceWithRupeeSymbol(productDetail.getPrice()),
 				TextView.BufferType.SPANNABLE);
 		productNameTextView.setText(productDetail.getProduct_name().toString().trim());
