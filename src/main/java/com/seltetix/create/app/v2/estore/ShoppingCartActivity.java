@@ -221,7 +221,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 							grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(EXPRESS_DELIVERY)))), BufferType.SPANNABLE);
 						} else {
 							deliveryType = "normal";
-							grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(NORMAL_DELIVERY)))), BufferType.SPANNABLE);
+							grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(NO_DELIVERY)))), BufferType.SPANNABLE);
 							isExpress = false;
 						}
 
@@ -303,7 +303,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 									grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(EXPRESS_DELIVERY)))), BufferType.SPANNABLE);
 								} else {
 									deliveryType = "normal";
-									grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(NORMAL_DELIVERY)))), BufferType.SPANNABLE);
+									grand_total_text_view.setText(Utility.priceWithRupeeSymbol((formatter.format(getCartTotal(NO_DELIVERY)))), BufferType.SPANNABLE);
 									isExpress = false;
 								}
 
@@ -390,8 +390,8 @@ public class ShoppingCartActivity extends NewBaseActivity {
 	}
 
 	/**
-	 * Hands the delivery choice to checkout. deliveryType stays "normal" unless the tickbox was
-	 * changed in this instance.
+	 * Hands the delivery choice to checkout. deliveryType is set from the express choice before
+	 * it is sent.
 	 */
 	public void checkout_listener(View v) {
 		Intent intent = new Intent(getApplicationContext(), CheckoutActivity.class);
@@ -399,6 +399,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 
 		System.out.println("Isdelivery" + Isdelivery);
 		intent.putExtra("Isdelivery", Isdelivery);
+		deliveryType = isExpress ? "express" : "normal";
 		intent.putExtra("deliveryType", deliveryType);
 		intent.putExtra("isExpress", isExpress);
 		System.out.println("deliveryType in shopping cart:" + deliveryType);
@@ -652,11 +653,11 @@ public class ShoppingCartActivity extends NewBaseActivity {
 						int position = (Integer) v.getTag();
 						try {
 							// A new quantity is accepted only if stock is positive and the value
-							// is strictly below the available quantity. With 5 available, 1 to 4
-							// are taken and 5 is refused with a toast. 0 is accepted and shows the
+							// does not exceed the available quantity. With 5 available, 1 to 5
+							// are taken and 6 is refused with a toast. 0 is accepted and shows the
 							// row in its zero-quantity form. A non-numeric entry throws, and the
-							// empty catch swallows it with no message.
-							if (getItemAvailableQuantity(position) > 0 && Integer.parseInt(v.getText().toString()) < getItemAvailableQuantity(position)) {
+							// catch puts the saved quantity back in the box.
+							if (getItemAvailableQuantity(position) > 0 && Integer.parseInt(v.getText().toString()) <= getItemAvailableQuantity(position)) {
 
 								int newValue = Integer.parseInt(v.getText().toString());
 								setItemQuantity(position, newValue);
@@ -676,6 +677,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 								Toast.makeText(ShoppingCartActivity.this, R.string.qty_not_avail, Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception ex) {
+							v.setText(getItemQuantity(position) + "");
 						}
 						return true;
 					}
@@ -822,7 +824,7 @@ public class ShoppingCartActivity extends NewBaseActivity {
 	 * Returns the grand total shown at the bottom of the cart. caltype only matters when
 	 * SHIPPING_TYPE is 1; type 2 always adds the flat SHIPPING_PRICE once, and a met free-delivery
 	 * threshold gives goods only, and so does any other shipping type (0, free delivery). With an
-	 * empty cart, type 2 still returns SHIPPING_PRICE on its own.
+	 * empty cart, type 2 returns 0.
 	 */
 	public static double getCartTotal(int caltype) {
 		double cartTotal = 0;
@@ -835,7 +837,8 @@ public class ShoppingCartActivity extends NewBaseActivity {
 				for (CategoryProductDetails obj : MyApplication.selected_cart_list) {
 					cartTotal = cartTotal + Double.parseDouble(obj.getPrice()) * obj.getSelected_quantity();
 				}
-				cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
+				if (!MyApplication.selected_cart_list.isEmpty())
+					cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
 				break;
 			default:
 				cartTotal = getPerProductAmount(NO_DELIVERY);
@@ -857,7 +860,8 @@ public class ShoppingCartActivity extends NewBaseActivity {
 						for (CategoryProductDetails obj : MyApplication.selected_cart_list) {
 							cartTotal = cartTotal + Double.parseDouble(obj.getPrice()) * obj.getSelected_quantity();
 						}
-						cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
+						if (!MyApplication.selected_cart_list.isEmpty())
+							cartTotal =cartTotal+ EstoreCategoryListActivity.SHIPPING_PRICE;
 						break;
 					default:
 						cartTotal = getPerProductAmount(NO_DELIVERY);

@@ -114,9 +114,14 @@ public class EstoreTest extends AppTest {
         tap(R.id.delivery_required_check_box);
         assertEquals("₹ 2,708.00", text(R.id.grand_total_text_view)); // + 90 + 120
         assertTrue(host.shows("Shipping Charges: ₹ 90.0"));
+        tap(R.id.delivery_required_check_box);
+        assertEquals("₹ 2,498.00", text(R.id.grand_total_text_view)); // unticked: goods alone again
+        tap(R.id.delivery_required_check_box);
         quantity(0, "999");
         assertEquals("This quantity is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MyApplication.selected_cart_list.get(0).getSelected_quantity());
+        quantity(0, String.valueOf(stock("1"))); // the last unit in stock can be ordered
+        assertEquals(stock("1"), MyApplication.selected_cart_list.get(0).getSelected_quantity());
         quantity(0, "2");
         assertEquals("₹ 3,207.00", text(R.id.grand_total_text_view)); // 998 + 1999 + 210
         quantity(0, "3");
