@@ -29,16 +29,23 @@ import com.seltetix.create.app.v2.utility.BroadcastUtils;
  */
 public class EventMapPathFragment extends Fragment {
 
-    private Event event;
+    private static final String ARG_VENUE = "venue";
+    private static final String ARG_LATITUDE = "latitude";
+    private static final String ARG_LONGITUDE = "longitude";
+
     private GoogleMap gmap;
 
     /**
-     * Like the other tabs, the event is kept in a field, not in the arguments bundle.
+     * The venue's name and coordinates are kept in the arguments bundle, so they survive
+     * recreation of the fragment.
      */
     public static Fragment newInstance(Activity context, Event event) {
         EventMapPathFragment fragment = new EventMapPathFragment();
-        fragment.event = event;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString(ARG_VENUE, event.getEventVenue());
+        args.putString(ARG_LATITUDE, event.getLatitude());
+        args.putString(ARG_LONGITUDE, event.getLongitude());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,7 +58,7 @@ public class EventMapPathFragment extends Fragment {
                 .findFragmentById(R.id.event_map_view);
         gmap = mapFragment.getMap();
         gmap.setMyLocationEnabled(true);
-        gmap.addMarker(new MarkerOptions().position(venue()).title(event.getEventVenue()));
+        gmap.addMarker(new MarkerOptions().position(venue()).title(getArguments().getString(ARG_VENUE)));
         showVenue();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver,
                 new IntentFilter(BroadcastUtils.UPDATE_LOCATION));
@@ -75,8 +82,8 @@ public class EventMapPathFragment extends Fragment {
      * The server sends the venue's latitude and longitude as decimal text.
      */
     private LatLng venue() {
-        return new LatLng(Double.parseDouble(event.getLatitude().trim()),
-                Double.parseDouble(event.getLongitude().trim()));
+        return new LatLng(Double.parseDouble(getArguments().getString(ARG_LATITUDE).trim()),
+                Double.parseDouble(getArguments().getString(ARG_LONGITUDE).trim()));
     }
 
     private void showVenue() {
