@@ -60,7 +60,7 @@ public class FAQListActivity extends NewBaseActivity implements ApiInterface.OnC
             try {
                 // The response must be a String holding JSON. Only status "1" shows the FAQ
                 // fragment. Any other status just hides the progress bar, and a parse error is
-                // only logged.
+                // logged and shows the error dialog.
                 JSONObject jobject = new JSONObject((String) response);
                 if (jobject.getString("status").equals("1")) {
                     faqURL = jobject.getString("info");
@@ -68,6 +68,7 @@ public class FAQListActivity extends NewBaseActivity implements ApiInterface.OnC
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                CreateAppApiClient.showErrorDialog(this);
             }
         }
     }
