@@ -105,8 +105,8 @@ View.OnClickListener datelistener = new View.OnClickListener()
 	        calendar.get(Calendar.DAY_OF_MONTH),
 	        false);
 	   
-	    // The picker only offers years 1980 to 2015.
-	    datePickerDialog.setYearRange(1980, 2015);
+	    // The picker only offers years 1980 to the current year.
+	    datePickerDialog.setYearRange(1980, calendar.get(Calendar.YEAR));
 	    datePickerDialog.setCloseOnSingleTapDay(true);
 	    datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 	}
@@ -159,7 +159,7 @@ View.OnClickListener datelistener = new View.OnClickListener()
 		
 		 public boolean isValidEmailAddress(String emailAddress) {
 
-		        String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		        String expression = "^[\\w\\-]([\\.\\w])*[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		        CharSequence inputStr = emailAddress;
 		        Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		        Matcher matcher = pattern.matcher(inputStr);
@@ -270,7 +270,7 @@ public void onBackPressed()
 				} 
 				catch (JSONException e) 
 				{
-					// On a parse error, a null reply, or no connection, message stays empty and
+					// On a parse error or a null reply, message stays empty and
 					// the result dialog shows no text.
 					e.printStackTrace();
 				}
@@ -323,9 +323,10 @@ public void onBackPressed()
 				}
 			});
 			message_text_view.setText(message);
-			dialog.show();
+			if(is_internet)
+				dialog.show();
 			
-		 // With no connection, this dialog opens on top of the empty result dialog.
+		 // With no connection, only this dialog opens; the result dialog is not shown.
 		 if(!is_internet)
 		 {
 			DialogFragments myDialog = new DialogFragments("", "", "", "", 1);
