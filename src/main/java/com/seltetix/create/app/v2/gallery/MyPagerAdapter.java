@@ -77,8 +77,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
 		if (positionOffset >= 0f && positionOffset <= 1f) {
 			cur = getRootView(position);
 			next = getRootView(position + 1);
-			cur.setScaleBoth(BIG_SCALE - DIFF_SCALE * positionOffset);
-			next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
+			if (cur != null) cur.setScaleBoth(BIG_SCALE - DIFF_SCALE * positionOffset);
+			if (next != null) next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
 		}
 	}
 
