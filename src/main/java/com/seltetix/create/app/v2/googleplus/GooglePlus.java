@@ -119,6 +119,7 @@ public class GooglePlus extends NewBaseActivity implements ApiInterface.OnComple
 	    				showNoLinkDialog();
 					}
 				} else {
+					progressBar1.setProgressVisibility(View.INVISIBLE);
 					showNoLinkDialog();
 				}
 			}
