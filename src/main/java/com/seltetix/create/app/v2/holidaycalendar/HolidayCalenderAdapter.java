@@ -134,7 +134,7 @@ public class HolidayCalenderAdapter extends BaseAdapter {
             holder.mEventDateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyApplication.determineTextSize(holder.mEventDateTextView.getTypeface(), (int) (HomeSelectorActivity.deviceHeight*0.042f)));
             
             holder.mEventMonthTextView.setTypeface(MyApplication.getTypeFace());
-            holder.mEventMonthTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyApplication.determineTextSize(holder.mEventDayTextView.getTypeface(), (int) (HomeSelectorActivity.deviceHeight*0.028f)));
+            holder.mEventMonthTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyApplication.determineTextSize(holder.mEventMonthTextView.getTypeface(), (int) (HomeSelectorActivity.deviceHeight*0.028f)));
             
             holder.mEventDayTextView.setTypeface(MyApplication.getTypeFace());
             holder.mEventDayTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyApplication.determineTextSize(holder.mEventMonthTextView.getTypeface(), (int) (HomeSelectorActivity.deviceHeight*0.035f)));
@@ -182,8 +182,8 @@ public class HolidayCalenderAdapter extends BaseAdapter {
         HolidayModel event = itemDetailsrrayList.get(position);
         String eventdate = event.getFromDate();
         
-        // Any failure while parsing or formatting the dates is swallowed. The row then keeps
-        // whatever its views last showed, which may come from a recycled row.
+        // Any failure while parsing or formatting the dates is caught. The row then shows the
+        // title with the date fields cleared and the remark hidden.
         try{
         	String month = Utility.getMonth(eventdate);
             String year = Utility.getYear(eventdate);
@@ -233,6 +233,11 @@ public class HolidayCalenderAdapter extends BaseAdapter {
                 }
             }
         } catch(Exception ex){
+            holder.mEventDateTextView.setText("");
+            holder.mEventDayTextView.setText("");
+            holder.mEventMonthTextView.setText("");
+            holder.mEventNameTextView.setText(event.getTitle());
+            holder.mEventRemark.setVisibility(View.GONE);
         }
         return convertView;
     }
