@@ -78,8 +78,11 @@ public class HotelTest extends AppTest {
         assertEquals("", text(R.id.checkInET));
         assertEquals(day(next), text(R.id.checkOutET));
 
-        pick(R.id.checkInET, next); // the check-out day itself: the form lets it through
-        assertEquals(day(next), text(R.id.checkInET));
+        pick(R.id.checkInET, next); // the check-out day itself
+        assertTrue(host.shows("A future date is not allowed."));
+        host.tap("OK");
+        assertEquals("", text(R.id.checkInET));
+        pick(R.id.checkInET, monthEnd);
         choose(R.id.bookingNoOfRoomsSpinner, 10);
         choose(R.id.bookingAdultSpinner, 1);
         type(R.id.bookingNameET, "Bo");
@@ -92,11 +95,6 @@ public class HotelTest extends AppTest {
         assertEquals(kept, backend.kept("accommodation_bookings").size());
         type(R.id.bookingContactNumberET, "5550199");
         type(R.id.bookingEmailET, "bo@example.com");
-        host.tap("Submit");
-        until("The check-out date must be after the check-in date"); // the hotel's answer
-        assertEquals(kept, backend.kept("accommodation_bookings").size());
-        host.tap("OK");
-        pick(R.id.checkInET, monthEnd);
         host.tap("Submit");
         until("Booking Request Sent");
         assertEquals("10 + ", backend.kept("accommodation_bookings").get(kept).get("no_of_rooms").getAsString());

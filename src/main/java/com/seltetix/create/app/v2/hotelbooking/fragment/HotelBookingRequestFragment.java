@@ -90,7 +90,9 @@ public class HotelBookingRequestFragment extends Fragment implements View.OnClic
     public static Fragment newInstance(Activity context, String name, String id) {
         Bundle bundle = new Bundle();
         Fragment fragment = null;
-        // The name and id are kept only in fields; the arguments bundle stays empty.
+        // The name and id are kept in fields and in the arguments bundle, which survives recreation.
+        bundle.putString("accomodation_name", name);
+        bundle.putString("accomodation_id", id);
         fragment = new HotelBookingRequestFragment();
         ((HotelBookingRequestFragment) fragment).accomodationId = id;
         ((HotelBookingRequestFragment) fragment).accomodationName = name;
@@ -103,6 +105,10 @@ public class HotelBookingRequestFragment extends Fragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotel_booking_layout, container, false);
+        if (getArguments() != null) {
+            accomodationId = getArguments().getString("accomodation_id");
+            accomodationName = getArguments().getString("accomodation_name");
+        }
         initializeViews(view);
         setListener();
         // Created after the views exist. It cannot be cancelled by a touch or back press, so it
@@ -535,10 +541,9 @@ public class HotelBookingRequestFragment extends Fragment implements View.OnClic
                             e1.printStackTrace();
                         }
 
-                        // Only a check-out earlier than the new check-in is rejected here, so
-                        // equal dates pass. On rejection the check-in is cleared and the existing
-                        // check-out is kept.
-                        if (dateout.before(datein)) {
+                        // A check-out on or before the new check-in is rejected here. On
+                        // rejection the check-in is cleared and the existing check-out is kept.
+                        if (!dateout.after(datein)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("message", getString(R.string.futureDatenotallow));
                             bundle.putBoolean("cancelable", false);
@@ -559,6 +564,7 @@ public class HotelBookingRequestFragment extends Fragment implements View.OnClic
                                         }
                                     });
                             checkInET.setText("");
+                            checkInDate = null;
                             checkOutET.setText(checkOutDate);
                         }
                     } else {
