@@ -16,7 +16,7 @@ import com.seltetix.create.app.v2.constants.SocialConstants;
 
 /**
  * Shows the Instagram authorize page in a WebView. Reaching the callback URL returns its value as
- * the "request_token" extra with RESULT_OK.
+ * the "request_token" extra with RESULT_OK, or RESULT_CANCELED when the callback carries an error.
  */
 public class Instagram_web_view extends NewBaseActivity {
 
@@ -61,6 +61,11 @@ public class Instagram_web_view extends NewBaseActivity {
                 // WebView from loading them. Other URLs return false and load normally.
                 if (authURL.startsWith(CALLBACKURL)) {
                     System.out.println(authURL);
+                    if (authURL.contains("error=")) {
+                        setResult(Activity.RESULT_CANCELED);
+                        finish();
+                        return true;
+                    }
                     // the request token is the value after the first '=' in the callback URL
                     String[] urls = authURL.split("=");
                     request_token = urls[1];
