@@ -118,9 +118,17 @@ public class LoyaltyRewardListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			
-			// Unlike the text colour, this is outside the try, so a null or malformed
-			// tab_color_code throws out of getView.
-			holder.price.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.tab_color_code));
+			// Like the text colour, "#abc" is expanded; a null or malformed tab_color_code
+			// leaves the default background.
+			try {
+				String tab_color = MyApplication._objAppConfigWrapper.tab_color_code;
+				if(tab_color.length() == 4){
+					tab_color = String.valueOf(tab_color.charAt(0))+tab_color.charAt(1)+tab_color.charAt(1)+tab_color.charAt(2)+tab_color.charAt(2)+tab_color.charAt(3)+tab_color.charAt(3);
+				}
+				holder.price.setBackgroundColor(Color.parseColor(tab_color));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			RelativeLayout.LayoutParams imageLayoutParams =  (RelativeLayout.LayoutParams)holder.imageView1.getLayoutParams();
 			// The image is 25% of device height; for example 1920 px gives 480 px.
 			imageLayoutParams.height = (int) (0.25f*HomeSelectorActivity.deviceHeight);
