@@ -660,6 +660,7 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 				progressBar1, map, new OnComplete() {
 
 					public void onSuccess(Object object) {
+						progressBar1.dismiss();
 						if (object != null) {
 							try {
 								JSONObject jobject = new JSONObject(
@@ -680,6 +681,7 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 
 					@Override
 					public void onError(RestError error) {
+						progressBar1.dismiss();
 						System.out.println("bitmap of image:");
 
 					}
@@ -739,9 +741,12 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 				.getString(R.string.times_before_user);
 
 		adapter.clearlist();
-		ImageView iv = (ImageView) loyaltyRewardIconGridView
-				.getChildAt(counterReward).findViewById(R.id.star_image);
-		iv.setImageDrawable(getResources().getDrawable(R.drawable.twinkle_star));
+		View starView = loyaltyRewardIconGridView.getChildAt(counter - 1
+				- loyaltyRewardIconGridView.getFirstVisiblePosition());
+		if (starView != null) {
+			ImageView iv = (ImageView) starView.findViewById(R.id.star_image);
+			iv.setImageDrawable(getResources().getDrawable(R.drawable.twinkle_star));
+		}
 		String message = getString(R.string.successfully_rewarded);
 		addProduct(maxNums, counter);
 		adapter.notifyDataSetChanged();
@@ -795,11 +800,13 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 				android.app.FragmentManager fm = getActivity()
 						.getFragmentManager();
 				customDialogFragment.show(fm, "");
+				rewardallow = 1;
 			} else if (qrCodeOrignal.equals(qrCodeDetail)) {
 				counter = 0;
 				getSecretCode();
 
 			} else {
+				rewardallow = 1;
 				showDialog(wrong_secret_code);
 			}
 
