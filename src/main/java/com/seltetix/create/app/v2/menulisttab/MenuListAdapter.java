@@ -178,9 +178,11 @@ public class MenuListAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                // The bitmap is set explicitly, replacing the animation drawable, and the
+                // A non-null bitmap is set explicitly, replacing the animation drawable, and the
                 // animation is stopped. On failure the animation only stops.
-                holder.menu_category_image_view.setImageBitmap(bitmap);
+                if (bitmap != null) {
+                    holder.menu_category_image_view.setImageBitmap(bitmap);
+                }
                 if (frameAnimation.isRunning()) {
                     frameAnimation.stop();
                 }
