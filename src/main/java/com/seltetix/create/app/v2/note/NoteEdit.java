@@ -223,13 +223,14 @@ public class NoteEdit extends Activity {
 	}
 
 	public void Btn2_click_listener() {
-		// The cursor is closed and dropped before the row is deleted. mRowId is left unchanged.
+		// The cursor is closed and dropped before the row is deleted. mRowId is cleared afterwards.
 		if (note != null) {
 			note.close();
 			note = null;
 		}
 		if (mRowId != null) {
 			mDbHelper.deleteNote(mRowId);
+			mRowId = null;
 			message = this.getString(R.string.notepad_delete);
 			showDialog(my_dialog);
 		}
