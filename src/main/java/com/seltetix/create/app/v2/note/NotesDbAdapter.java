@@ -17,6 +17,8 @@ public class NotesDbAdapter {
     private static final String DATABASE_CREATE = "create table notes (_id integer primary key autoincrement, "
             + "title text not null, body text not null, date text not null)";
 
+    private static DatabaseHelper sHelper;
+
     private final Context mContext;
     private SQLiteDatabase mDb;
 
@@ -41,7 +43,12 @@ public class NotesDbAdapter {
     }
 
     public void open() {
-        mDb = new DatabaseHelper(mContext).getWritableDatabase();
+        synchronized (NotesDbAdapter.class) {
+            if (sHelper == null) {
+                sHelper = new DatabaseHelper(mContext.getApplicationContext());
+            }
+        }
+        mDb = sHelper.getWritableDatabase();
     }
 
     /**
