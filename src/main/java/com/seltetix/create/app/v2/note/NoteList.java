@@ -83,6 +83,12 @@ public class NoteList extends ListActivity {
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+
 	private void createNote() {
 		Intent i = new Intent(this, NoteEdit.class);
 		startActivityForResult(i, ACTIVITY_CREATE);

@@ -51,6 +51,10 @@ public class NotesDbAdapter {
         mDb = sHelper.getWritableDatabase();
     }
 
+    public void close() {
+        mDb.close();
+    }
+
     /**
      * @return the new row id, or -1 on failure
      */
