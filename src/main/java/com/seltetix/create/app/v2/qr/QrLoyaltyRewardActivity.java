@@ -312,6 +312,7 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
         private class reward_details extends AsyncTask<Void, Void, Void>{
             String response,message;
             boolean is_internet = true;
+            boolean is_parsed = false;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -335,6 +336,7 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
                         max_nums=(jobj.getInt("max_num"));
                         reward_desc=(jobj.getString("reward_description"));
                         response_counter = ((jobj.getInt("counter")));
+                        is_parsed = true;
                     }
                 }
                 catch (JSONException e)
@@ -353,6 +355,9 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
                 if(!is_internet) {
                     message = getString(R.string.no_internet);
                     response_counter =100;
+                }
+                else if(!is_parsed) {
+                    message = getString(R.string.not_allow_now);
                 }
                 else if(response_counter == 203){
                     message = getString(R.string.not_allow_now);
@@ -395,6 +400,8 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
 
         private class redeem_details extends AsyncTask<Void, Void, Void>
         { String response, message;
+            boolean is_internet = true;
+            boolean is_parsed = false;
             private   ProgressDialog mProgress;
 
                         @Override
@@ -403,7 +410,6 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
                 mProgress.setMessage("Loading... ");
                 mProgress.show();
                 mProgress.setCancelable(false);
-                adapter.clearlist();
 
         }
 
@@ -413,6 +419,8 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
         if (cd.isConnectingToInternet()) {
             SavedPreferences sp = new SavedPreferences(getApplicationContext());
             response = WebService.secretCodeUser(id + "", sp.get_app_id() + "", deviceId, "1");
+        } else {
+            is_internet = false;
         }
         if (response !=null)
         {  try
@@ -426,6 +434,7 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
                 max_nums=(jobj.getInt("max_num"));
                 reward_desc=(jobj.getString("reward_description"));
                 response_counter = ((jobj.getInt("counter")));
+                is_parsed = true;
             }
         }
         catch (JSONException e)
@@ -442,6 +451,14 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
     @Override
     protected void onPostExecute(Void result) {
         mProgress.dismiss();
+        if(!is_internet) {
+            message = getString(R.string.no_internet);
+            response_counter = 100;
+        }
+        else if(!is_parsed) {
+            message = getString(R.string.not_allow_now);
+            response_counter = 100;
+        }
         if(response_counter == 203){
             message = getString(R.string.not_allowed_msg);
         }
@@ -455,6 +472,7 @@ public class QrLoyaltyRewardActivity extends NewBaseActivity
             counter = 0;
             redeem_button.setVisibility(View.GONE);
             reward_qr_button.setVisibility(View.VISIBLE);
+            adapter.clearlist();
             addProduct(max_nums, counter);
             adapter.notifyDataSetChanged();
             message = getString(R.string.reward_success);
