@@ -42,6 +42,7 @@ public class RealEstateCategoryAdapter extends BaseAdapter {
         context = paramContext;
         mInflater = LayoutInflater.from(context);
         category_array = new ArrayList<RealEstateCategoryWrapper>();
+        listpicOrigin = new ArrayList<RealEstateCategoryWrapper>();
         // ImageLoader is a shared singleton, so this configuration applies to every user of the
         // loader, not just this adapter.
         imageLoader.init(ImageLoaderConfiguration.createDefault(paramContext));
@@ -205,6 +206,7 @@ public class RealEstateCategoryAdapter extends BaseAdapter {
 
     public void clearlist() {
         category_array.clear();
+        listpicOrigin.clear();
         notifyDataSetChanged();
     }
 
@@ -230,12 +232,14 @@ public class RealEstateCategoryAdapter extends BaseAdapter {
 
     public void addObject(RealEstateCategoryWrapper menu) {
         category_array.add(menu);
+        listpicOrigin.add(menu);
         notifyDataSetChanged();
     }
 
     public void addObjects(ArrayList<RealEstateCategoryWrapper> menu) {
         // Appends to the current rows; call clearlist first to replace them.
         category_array.addAll(menu);
+        listpicOrigin.addAll(menu);
         notifyDataSetChanged();
     }
 
