@@ -60,11 +60,15 @@ public class RentalCalculator extends Activity {
             price = purchaseprice.getText().toString().trim();
 
             if (flagcheck()) {
-                // The price must be a whole number, since "1.5" makes Long.parseLong throw.
+                // The price may have a decimal part; text that is not a number leaves the result empty.
                 // Example: price 120000 and rent 1000 give 120000 / 12000 * 100 = 1000.00. A rent
                 // of 0 prints "Infinity".
-                Float result = ((Long.parseLong(price)) / ((Float.parseFloat(rent)) * 12)) * 100;
-                resulttxt.setText("$ " + String.format("%.2f",result) );
+                try {
+                    Float result = ((Float.parseFloat(price)) / ((Float.parseFloat(rent)) * 12)) * 100;
+                    resulttxt.setText("$ " + String.format("%.2f",result) );
+                } catch (NumberFormatException e) {
+                    resulttxt.setText("");
+                }
 
             }
 

@@ -29,6 +29,9 @@ public class RentalCalculatorTest extends FormTest {
         assertEquals("$ 1000.00", text(result));
         host.tap("Reset");
         assertEquals("", text(result));
+        host.type(0, "1000").type(1, "120000.50"); // a price with cents
+        host.tap("Calculate");
+        assertEquals("$ 1000.00", text(result));
     }
 
     @Test
