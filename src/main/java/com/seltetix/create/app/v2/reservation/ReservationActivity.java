@@ -533,12 +533,15 @@ public class ReservationActivity extends NewBaseActivity implements
 				year, false);
 		reservaion_date_edit_text.setText(d);
 		reservaion_date_edit_text.setError(null);
-		// c is today with its hour, minute and second fields set to zero. The chosen day, at the
+		// c is today with its hour, minute and second fields set to zero, or now with seconds
+		// zeroed once a time is shown. The chosen day, at the
 		// stored mHour:mMinute, must come after it. Picking yesterday fails and shows the dialog;
 		// picking tomorrow passes.
 		final Calendar c = Calendar.getInstance();
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.HOUR_OF_DAY,0);
+		if (TextUtils.isEmpty(reservation_time_edit_text.getText())) {
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.HOUR_OF_DAY,0);
+		}
 		c.set(Calendar.SECOND,0);
 		final Calendar calendar = Calendar.getInstance();
 		calendar.set(mYear, mMonth, mDay,mHour, mMinute, 0);
