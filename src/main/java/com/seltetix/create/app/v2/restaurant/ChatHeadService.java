@@ -17,6 +17,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,8 +112,9 @@ public class ChatHeadService extends Service {
         //Important to specify gravity , if you want to position it by x , y respect to screen
         params.gravity = Gravity.TOP | Gravity.LEFT;
         //Initial Position of Chat Head
-        params.x = deviceWidth - chatHead.getHeight();
-        params.y = deviceHight - chatHead.getHeight();
+        chatHead.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        params.x = deviceWidth - chatHead.getMeasuredHeight();
+        params.y = deviceHight - chatHead.getMeasuredHeight();
 
         // Add the touch listener to drag the chat head around.
         chatHead.setOnTouchListener(new View.OnTouchListener() {
@@ -122,6 +124,8 @@ public class ChatHeadService extends Service {
             private int initialY;
             private float initialTouchX;
             private float initialTouchY;
+            private boolean dragged;
+            private final int touchSlop = ViewConfiguration.get(ChatHeadService.this).getScaledTouchSlop();
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -133,8 +137,12 @@ public class ChatHeadService extends Service {
                         initialY = params.y;
                         initialTouchX = event.getRawX();
                         initialTouchY = event.getRawY();
+                        dragged = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
+                        if (Math.abs(event.getRawX() - initialTouchX) > touchSlop
+                                || Math.abs(event.getRawY() - initialTouchY) > touchSlop)
+                            dragged = true;
                         // Define the layout of the chat head.
                         params.x = initialX + (int) (event.getRawX() - initialTouchX);
                         params.y = initialY + (int) (event.getRawY() - initialTouchY);
@@ -143,6 +151,8 @@ public class ChatHeadService extends Service {
                         windowManager.updateViewLayout(chatHead, params);
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (dragged)
+                            event.setAction(MotionEvent.ACTION_CANCEL);
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the view's own handling still
