@@ -66,16 +66,17 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
         holder.orderId.setText(mOrderHistory.getInfo().get(position).getOrderNumber());
 
-        // On ParseException the date text is left as it was, which on a recycled row is the
+        // On ParseException the date text is cleared, so a recycled row does not keep the
         // previous order's date.
         try {
             holder.orderDate.setText(Utility.getDateTimeFormat(mOrderHistory.getInfo().get(position).getCreatedAt()));
         } catch (ParseException e) {
+            holder.orderDate.setText("");
             e.printStackTrace();
         }
 
         // The raw status code is set first. Codes "0" to "3" are replaced below with a label. Any
-        // other code stays as raw text and keeps the row's previous background.
+        // other code stays as raw text and has its background cleared.
         holder.status.setText(mOrderHistory.getInfo().get(position).getBookingStatus());
         holder.total.setText(Utility.round(mOrderHistory.getInfo().get(position).getTotalPrice()));
 
@@ -102,6 +103,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 holder.status.setText(R.string.status_delivered);
                 holder.status.setBackground(mContext.getResources().getDrawable(R.drawable.background_status_green));
 
+                break;
+            default:
+                holder.status.setBackground(null);
                 break;
         }
 
