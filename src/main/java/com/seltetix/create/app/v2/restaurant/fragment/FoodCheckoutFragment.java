@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -212,17 +213,17 @@ public class FoodCheckoutFragment extends BaseFragment {
         payU = (Button) view.findViewById(R.id.payu);
         MyApplication.setButtonDimension(payU, (int) (deviceHeight * 0.05f), (int) (deviceWidth * 0.0f), (int) (deviceWidth * 0), 0, (int) (deviceHeight * 0.07f));
 
-        if (orderFragments.getSettingModel() != null && orderFragments.getSettingModel().getInfo().getCashOnDelivery().equalsIgnoreCase("1")) {
+        if (orderFragments != null && orderFragments.getSettingModel() != null && orderFragments.getSettingModel().getInfo().getCashOnDelivery().equalsIgnoreCase("1")) {
             cashOnDelivery.setVisibility(View.VISIBLE);
         } else {
             cashOnDelivery.setVisibility(View.GONE);
         }
-        if (orderFragments.getSettingModel() != null && orderFragments.getSettingModel().getInfo().getPayuMoney().equalsIgnoreCase("1")) {
+        if (orderFragments != null && orderFragments.getSettingModel() != null && orderFragments.getSettingModel().getInfo().getPayuMoney().equalsIgnoreCase("1")) {
             payU.setVisibility(View.VISIBLE);
         } else {
             payU.setVisibility(View.GONE);
         }
-        if (orderFragments.getSettingModel() != null && !TextUtils.isEmpty(orderFragments.getSettingModel().getInfo().getMinimumDeliveryTime())) {
+        if (orderFragments != null && orderFragments.getSettingModel() != null && !TextUtils.isEmpty(orderFragments.getSettingModel().getInfo().getMinimumDeliveryTime())) {
             minimumTime.setText(getHoursMinutesFormat(orderFragments.getSettingModel().getInfo().getMinimumDeliveryTime()));
         }
         setListeners();
@@ -437,16 +438,16 @@ public class FoodCheckoutFragment extends BaseFragment {
         post.append(amount);
         post.append("&");
         post.append("productinfo=");
-        post.append(new Gson().toJson(getOrderDetails()));
+        post.append(Uri.encode(new Gson().toJson(getOrderDetails())));
         post.append("&");
         post.append("firstname=");
-        post.append("");
+        post.append(Uri.encode(nameTv.getText().toString()));
         post.append("&");
         post.append("email=");
-        post.append("");
+        post.append(Uri.encode(emailTv.getText().toString()));
         post.append("&");
         post.append("phone=");
-        post.append("");
+        post.append(Uri.encode(mobileTv.getText().toString()));
         post.append("&");
         StringBuilder checkSumStr = new StringBuilder();
         try {
@@ -459,9 +460,9 @@ public class FoodCheckoutFragment extends BaseFragment {
             checkSumStr.append("|");
             checkSumStr.append(new Gson().toJson(getOrderDetails()));
             checkSumStr.append("|");
-            checkSumStr.append("");
+            checkSumStr.append(nameTv.getText().toString());
             checkSumStr.append("|");
-            checkSumStr.append("");
+            checkSumStr.append(emailTv.getText().toString());
             checkSumStr.append("|||||||||||");
             checkSumStr.append(orderFragments.getSettingModel().getInfo().getPayuSalt());
             digest.update(checkSumStr.toString().getBytes());
