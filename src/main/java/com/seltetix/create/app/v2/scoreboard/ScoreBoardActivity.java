@@ -96,7 +96,7 @@ public class ScoreBoardActivity extends NewBaseActivity {
                                 .toString().trim();
 
                         // A score that does not parse, such as one above 9223372036854775807,
-                        // shows a toast. player_score then keeps the value it held before.
+                        // shows a toast and the player is not added.
                         if (!TextUtils.isEmpty(score)) {
 
                             try {
@@ -105,6 +105,7 @@ public class ScoreBoardActivity extends NewBaseActivity {
                                 Toast.makeText(ScoreBoardActivity.this,
                                         getString(R.string.scoreToLong),
                                         Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
 
@@ -136,7 +137,7 @@ public class ScoreBoardActivity extends NewBaseActivity {
 
                 dialog.show();
 
-                break;
+                return dialog;
         }
         return null;
 
@@ -169,8 +170,8 @@ public class ScoreBoardActivity extends NewBaseActivity {
                 R.drawable.submit_button_hover, 0);
         MyApplication.setButtonDimension(share_score_button, 0, 5, 5, 0,
                 (int) ((float) deviceHeight * .1f));
-        // Restoring saved players below does not enable these buttons; only add_player_listener
-        // does.
+        // Both buttons start disabled; restoring saved players below or add_player_listener
+        // enables them.
         reset_score_button.setEnabled(false);
         share_score_button.setEnabled(false);
 
@@ -209,7 +210,7 @@ public class ScoreBoardActivity extends NewBaseActivity {
 
                 PlayerDetail pd = new PlayerDetail();
                 pd.setPlayer_name(player_array[j]);
-                if (score_aray[j] != null) {
+                if (j < score_aray.length) {
                     try {
                         // If the score does not parse, the player keeps PlayerDetail's default
                         // score.
@@ -222,6 +223,8 @@ public class ScoreBoardActivity extends NewBaseActivity {
                 listAdapter.addObject(pd);
                 listAdapter.notifyDataSetChanged();
             }
+            reset_score_button.setEnabled(player_array.length > 0);
+            share_score_button.setEnabled(player_array.length > 0);
         }
 
         final Button btn3 = (Button) findViewById(R.id.Btn3);
@@ -251,13 +254,14 @@ public class ScoreBoardActivity extends NewBaseActivity {
                                 Btn1_click_listener();
                                 return true;
 
-                            // Unlike the reset button, this path leaves both buttons enabled and
-                            // returns false.
+                            // Like the reset button, this path disables both buttons.
                             case R.id.reset_score:
                                 listAdapter.clearlist();
                                 sp.remove_player();
                                 sp.remove_score();
-                                break;
+                                reset_score_button.setEnabled(false);
+                                share_score_button.setEnabled(false);
+                                return true;
 
                         }
                         return false;

@@ -68,6 +68,9 @@ public class ScoreBoardTest extends RewardsBase {
         host.type(0, "Cat").type(1, "99999999999999999999");
         host.tap("Add Player");
         assertEquals("The score is too long", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.shows("Add Player")); // not added: the dialog stays
+        host.type(1, "7");
+        host.tap("Add Player");
         assertTrue(host.texts().contains("Cat"));
         host.tap("Reset");
         idle();
