@@ -132,9 +132,10 @@ public class ChangePasswordActivity extends NewBaseActivity {
 							message = jobject.getString("error");
 						}
 					} catch (JSONException e) {
-						// On a parse failure message stays empty and error stays false, so no
-						// message dialog is shown.
+						// On a parse failure the generic error message is shown.
 						e.printStackTrace();
+						message = getString(R.string.error_msg_text);
+						error = true;
 					}
 				} else {
 					message = getString(R.string.error_msg_text);
