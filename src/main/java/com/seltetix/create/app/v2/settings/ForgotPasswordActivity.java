@@ -149,6 +149,8 @@ public class ForgotPasswordActivity extends NewBaseActivity {
 					// shown as well.
 					is_internet = false;
 				}
+			} else {
+				is_internet = false;
 			}
 			return null;
 		}
