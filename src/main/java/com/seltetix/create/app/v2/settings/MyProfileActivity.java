@@ -162,6 +162,7 @@ public class MyProfileActivity extends NewBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					message = getString(R.string.error_message);
 				}
 
 			}
