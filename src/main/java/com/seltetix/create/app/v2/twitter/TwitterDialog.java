@@ -93,10 +93,13 @@ public class TwitterDialog extends Dialog {
     private Bitmap bmp = null;
     /**
      * Decodes mFile off the UI thread, with the progress bar visible meanwhile. An AsyncTask
-     * instance runs only once, so showTweetWindow with a File works once per dialog. It also
-     * cannot run after onStop, which nulls this field.
+     * instance runs only once, so showTweetWindow with a File starts a fresh one each time.
+     * onStop cancels and nulls this field.
      */
-    AsyncTask<Void, Void, Boolean> extractBitmap = new AsyncTask<Void, Void, Boolean>() {
+    AsyncTask<Void, Void, Boolean> extractBitmap = createExtractBitmap();
+
+    private AsyncTask<Void, Void, Boolean> createExtractBitmap() {
+        return new AsyncTask<Void, Void, Boolean>() {
 
         @Override
         protected void onPreExecute() {
@@ -131,6 +134,7 @@ public class TwitterDialog extends Dialog {
                 tweet_image.setImageBitmap(bmp);
         }
     };
+    }
 
     private void hideSoftKeypad(Context context) {
         InputMethodManager imm = (InputMethodManager) context
@@ -267,6 +271,10 @@ public class TwitterDialog extends Dialog {
     public void showTweetWindow(String message, File mediaFile) {
         // Must be set before execute, since doInBackground reads it.
         mFile = mediaFile;
+        if (extractBitmap != null) {
+            extractBitmap.cancel(true);
+        }
+        extractBitmap = createExtractBitmap();
         extractBitmap.execute();
         tweet_text.setText(message);
         tweet_layout.setVisibility(View.VISIBLE);
