@@ -35,7 +35,6 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.OkClient;
 import retrofit.client.Response;
-import retrofit.client.UrlConnectionClient;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -44,7 +43,7 @@ import retrofit.mime.TypedByteArray;
  */
 public class CreateAppApiClient implements Callback {
 
-    public static final String API_URL = System.getProperty("api.url", "http://api-host.example/api/");
+    public static final String API_URL = System.getProperty("api.url", "https://api-host.example/api/");
     /*Singleton instance of CreateAppApiClient*/
     private static CreateAppApiClient lambApiClient = null;
     /*Singleton instance of RestAdapter*/
@@ -55,8 +54,13 @@ public class CreateAppApiClient implements Callback {
     private static int CONNECT_TIMEOUT_SECONDS = 30;
     private static int READ_TIMEOUT_SECONDS = 30;
     private static int WRITE_TIMEOUT_SECONDS = 30;
+    private ApiInterface.OnComplete requestCallback;
 
     private CreateAppApiClient() {
+    }
+
+    private CreateAppApiClient(ApiInterface.OnComplete callback) {
+        requestCallback = callback;
     }
 
     private static RestAdapter getRestAdapter() {
@@ -72,8 +76,7 @@ public class CreateAppApiClient implements Callback {
             RestAdapter.Builder b = new RestAdapter.Builder()
                     .setEndpoint(API_URL)
                     .setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
-                    .setClient(new OkClient(client))
-                    .setClient(new UrlConnectionClient());
+                    .setClient(new OkClient(client));
             restAdapter = b.build();
         }
 
@@ -85,16 +88,16 @@ public class CreateAppApiClient implements Callback {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-        if (onCompleteCallback != null) {
+        if (requestCallback != null) {
             if (o != null) {
                 try {
                     String str = new String(((TypedByteArray) response.getBody()).getBytes());
-                    onCompleteCallback.onSuccess(str);
+                    requestCallback.onSuccess(str);
                 } catch (Exception e) {
-                    onCompleteCallback.onError(null);
+                    requestCallback.onError(null);
                 }
             } else {
-                onCompleteCallback.onError(null);
+                requestCallback.onError(null);
             }
         }
     }
@@ -104,8 +107,8 @@ public class CreateAppApiClient implements Callback {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-        if (onCompleteCallback != null) {
-            onCompleteCallback.onError(null);
+        if (requestCallback != null) {
+            requestCallback.onError(null);
         }
     }
 
@@ -298,23 +301,26 @@ public class CreateAppApiClient implements Callback {
     }
 
     private static void setDialogAndCallback(Context context, ApiInterface.OnComplete callback) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         onCompleteCallback = callback;
+        lambApiClient = new CreateAppApiClient(callback);
     }
 
     private static void setProgressBarAndCallback(CustomProgressDialog dialog, Context context, ApiInterface.OnComplete callback) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         dialog.setProgressVisibility(View.VISIBLE);
         onCompleteCallback = callback;
+        lambApiClient = new CreateAppApiClient(callback);
     }
 
     private static void setContext(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     private static void setCallback(Context context, ApiInterface.OnComplete callback) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         onCompleteCallback = callback;
+        lambApiClient = new CreateAppApiClient(callback);
     }
 
     public static class HomeManagement {
@@ -962,11 +968,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodCategoryModel foodCategoryModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (foodCategoryModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(foodCategoryModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -993,11 +1001,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(ProductListModel productListModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (productListModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(productListModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1023,11 +1033,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodAvaialableModel foodAvaialableModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (foodAvaialableModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(foodAvaialableModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1056,11 +1068,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodOrderSubmittedModel foodAvaialableModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (foodAvaialableModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(foodAvaialableModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1086,11 +1100,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodOrderSettingModel foodOrderSettingModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (foodOrderSettingModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(foodOrderSettingModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1117,11 +1133,13 @@ public class CreateAppApiClient implements Callback {
                         new Callback<LocationModel>() {
                             @Override
                             public void success(LocationModel locationModel, Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (locationModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(locationModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1148,11 +1166,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodOrderHistoryModel locationModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (locationModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(locationModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
@@ -1178,11 +1198,13 @@ public class CreateAppApiClient implements Callback {
                             @Override
                             public void success(FoodStoreAvailableModel foodStoreAvailableModel,
                                                 Response response) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (foodStoreAvailableModel != null) {
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
                                     callback.onSuccess(foodStoreAvailableModel);
+                                } else {
+                                    callback.onError(null);
                                 }
                             }
 
