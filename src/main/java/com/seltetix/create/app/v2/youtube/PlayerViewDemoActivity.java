@@ -18,12 +18,13 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
     // content has been added.
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.playerview_demo);
-    // A "video_link" extra is required. The id is the text after "v=" up to the first "&", so
+    // A "video_link" extra is required. The id is the text after "v=" up to the next "&", so
     // "watch?v=abc12&t=30" gives "abc12".
     String Video_url = getIntent().getStringExtra("video_link");
     if (Video_url.contains("&")) {
-      video_id = Video_url.substring(Video_url.indexOf("v=") + 2,
-          Video_url.indexOf("&"));
+      int start = Video_url.indexOf("v=") + 2;
+      int end = Video_url.indexOf("&", start);
+      video_id = Video_url.substring(start, end >= 0 ? end : Video_url.length());
     } else {
       video_id = Video_url.substring(Video_url.indexOf("v=") + 2);
     }
