@@ -170,19 +170,28 @@ public class YouTubeListAdapter extends BaseAdapter {
         String Video_title = "";
         String Video_url = "";
         try {
-            // If "title" or "video_link" is missing, execution jumps to the catch; the title stays
-            // unset and the loader animation keeps showing.
+            // If "title" or "video_link" is missing, execution jumps to the catch, which shows
+            // the title read so far and the empty photo.
             JSONObject jobject = array.get(position);
             Video_title = jobject.getString("title");
             Video_url = jobject.getString("video_link");
             String video_id;
-            // The id is the text after "v=" up to the first "&" or the end, so
-            // "watch?v=abc12&t=30" and "watch?v=abc12" both give "abc12".
-            if (Video_url.contains("&")) {
-                video_id = Video_url.substring(Video_url.indexOf("v=") + 2,
-                        Video_url.indexOf("&"));
+            // The id is the text after "v=" up to the next "&" or the end, so
+            // "watch?v=abc12&t=30" and "watch?v=abc12" both give "abc12". Without "v=",
+            // the id is the text after the last "/" up to "?" or the end.
+            int idStart = Video_url.indexOf("v=");
+            int idEnd;
+            if (idStart >= 0) {
+                idStart += 2;
+                idEnd = Video_url.indexOf("&", idStart);
             } else {
-                video_id = Video_url.substring(Video_url.indexOf("v=") + 2);
+                idStart = Video_url.lastIndexOf('/') + 1;
+                idEnd = Video_url.indexOf("?", idStart);
+            }
+            if (idEnd >= 0) {
+                video_id = Video_url.substring(idStart, idEnd);
+            } else {
+                video_id = Video_url.substring(idStart);
             }
 
             RelativeLayout.LayoutParams galleryIconImageView_param = (RelativeLayout.LayoutParams) holder.mThumbImageView
@@ -255,6 +264,9 @@ public class YouTubeListAdapter extends BaseAdapter {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            holder.mVideoTitleTextView.setText(Video_title);
+            imageLoader.cancelDisplayTask(holder.mThumbImageView);
+            holder.mThumbImageView.setImageResource(R.drawable.empty_photo);
         }
 
         return convertView;
