@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S3, S4, S6: the home layouts, module taps and the module screens' bar (S5: user.SettingsTest). */
+/** The home layouts, module taps and the module screens' bar (Settings: user.SettingsTest). */
 public class HomeTest extends AppTest {
 
     private String front() {

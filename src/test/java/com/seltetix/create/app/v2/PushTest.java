@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S7: the proximity alert, a push that names a module, and the restart after a crash. */
+/** The proximity alert, a push that names a module, and the restart after a crash. */
 public class PushTest extends AppTest {
 
     private String front() {

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S1, S2: the app code screen and the start-up chain. */
+/** The app code screen and the start-up chain. */
 public class StartTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** T1-T4: the e-store from the app's start, against the stand-in's shops (data/estore.json). */
+/** The e-store from the app's start, against the stand-in's shops (data/estore.json). */
 public class EstoreTest extends AppTest {
 
     @Before

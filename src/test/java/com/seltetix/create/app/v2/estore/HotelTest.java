@@ -20,7 +20,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** T5: the hotel's accommodations, their details and a booking request, from the app's start. */
+/** The hotel's accommodations, their details and a booking request, from the app's start. */
 public class HotelTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L1-L6: about us, around us, contact us, cars, real estate and menu, from the app's start. */
+/** About us, around us, contact us, cars, real estate and menu, from the app's start. */
 public class ListingsATest extends AppTest {
 
     // ---- the jobs ----

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B1-B10: holiday calendar, essential numbers, FAQ, PDF, website links, messages, YouTube, gallery, events, forms. */
+/** Holiday calendar, essential numbers, FAQ, PDF, website links, messages, YouTube, gallery, events, forms. */
 public class ListingsBTest extends AppTest {
 
     private AppHost settle() {

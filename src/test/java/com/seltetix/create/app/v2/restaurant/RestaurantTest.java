@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F1-F4: the restaurant (food order) module, and the rules its jobs rest on. */
+/** The restaurant (food order) module, and the rules its jobs rest on. */
 public class RestaurantTest extends AppTest {
 
     // ---- the jobs ----

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R3: check-in near an outlet, redeem at the limit, share. */
+/** Check-in near an outlet, redeem at the limit, share. */
 public class CheckInTest extends RewardsBase {
 
     private String detailText() {

@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R1: loyalty rewards: list, stars, stamps by QR scan or secret code, redeem. */
+/** Loyalty rewards: list, stars, stamps by QR scan or secret code, redeem. */
 public class LoyaltyTest extends RewardsBase {
 
     @Test

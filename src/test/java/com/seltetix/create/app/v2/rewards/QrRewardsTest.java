@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R2: QR rewards: list, scans that stamp the card, redeem and share. */
+/** QR rewards: list, scans that stamp the card, redeem and share. */
 public class QrRewardsTest extends RewardsBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** R4: the score board: players, +/- scores, share, kept in SavedPreferences, reset. */
+/** The score board: players, +/- scores, share, kept in SavedPreferences, reset. */
 public class ScoreBoardTest extends RewardsBase {
 
     /** Picks an item of the screen's menu (its button in the action bar). */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** P2: the social pages in a web view; P3: the Instagram grid and its zoom viewer. */
+/** The social pages in a web view; the Instagram grid and its zoom viewer. */
 public class SocialPagesTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1: tell a friend, one button per channel of /tell_a_friend, each handing the share on. */
+/** Tell a friend, one button per channel of /tell_a_friend, each handing the share on. */
 public class TellAFriendTest extends AppTest {
 
     private String link() {

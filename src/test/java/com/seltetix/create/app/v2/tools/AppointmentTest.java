@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** K1: booking an appointment at an outlet. */
+/** Booking an appointment at an outlet. */
 public class AppointmentTest extends FormTest {
 
     private final int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;

@@ -10,7 +10,7 @@ import static com.melrorix.aapkiapp.R.id.calculator_tip_percentage_edit_text;
 import static com.melrorix.aapkiapp.R.id.calculator_total_amount_edit_text;
 import static org.junit.Assert.assertEquals;
 
-/** K4: the loan calculator. */
+/** The loan calculator. */
 public class CalculatorTest extends FormTest {
 
     /** Types key by key, as a keyboard does (each key goes through the field's filters). */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** K7: a photo from the gallery or the camera, previewed and mailed to the merchant. */
+/** A photo from the gallery or the camera, previewed and mailed to the merchant. */
 public class CameraTest extends FormTest {
 
     private static Bitmap photo(int color) {

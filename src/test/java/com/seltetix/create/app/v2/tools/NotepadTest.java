@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K3: the notepad (a Private module), notes kept in SQLite. */
+/** The notepad (a Private module), notes kept in SQLite. */
 public class NotepadTest extends FormTest {
 
     private void openNotepad() {

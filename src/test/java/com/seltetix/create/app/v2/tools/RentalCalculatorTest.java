@@ -11,7 +11,7 @@ import static com.melrorix.aapkiapp.R.id.purchaseprice;
 import static com.melrorix.aapkiapp.R.id.result;
 import static org.junit.Assert.assertEquals;
 
-/** K6: the rental calculator, which nothing in the app opens: it is started by its intent. */
+/** The rental calculator, which nothing in the app opens: it is started by its intent. */
 public class RentalCalculatorTest extends FormTest {
 
     private void startRentalCalculator() {

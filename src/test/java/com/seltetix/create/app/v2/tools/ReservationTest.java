@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** K2: reserving a table at an outlet. */
+/** Reserving a table at an outlet. */
 public class ReservationTest extends FormTest {
 
     private final int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;

@@ -7,7 +7,7 @@ import static com.melrorix.aapkiapp.R.id.mCheckTotalEditText;
 import static com.melrorix.aapkiapp.R.id.mNumberPeopleEditText;
 import static org.junit.Assert.assertEquals;
 
-/** K5: splitting a bill with a tip. */
+/** Splitting a bill with a tip. */
 public class SplitBillTest extends FormTest {
 
     @Test

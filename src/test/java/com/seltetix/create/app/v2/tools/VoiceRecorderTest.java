@@ -18,7 +18,7 @@ import host.Speaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K8: recording the microphone to a file, playing it back and sharing it. */
+/** Recording the microphone to a file, playing it back and sharing it. */
 @Config(shadows = Speaker.class)
 public class VoiceRecorderTest extends FormTest {
 

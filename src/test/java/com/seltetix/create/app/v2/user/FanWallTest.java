@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U4: the fan wall: a comment posted after the Facebook sign-in, then the list of comments. */
+/** The fan wall: a comment posted after the Facebook sign-in, then the list of comments. */
 public class FanWallTest extends AppTest {
 
     @Test

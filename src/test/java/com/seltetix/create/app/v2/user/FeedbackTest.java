@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U2: feedback with a smiley, the visit date and the sender's details. */
+/** Feedback with a smiley, the visit date and the sender's details. */
 public class FeedbackTest extends AppTest {
 
     @Test

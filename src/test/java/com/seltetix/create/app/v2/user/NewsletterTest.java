@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U3: the newsletter sign-up. */
+/** The newsletter sign-up. */
 public class NewsletterTest extends AppTest {
 
     @Test

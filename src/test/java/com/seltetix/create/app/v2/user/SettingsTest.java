@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U1: Settings (shown for the Private demo apps): login, logout, register, passwords, profile. */
+/** Settings (shown for the Private demo apps): login, logout, register, passwords, profile. */
 public class SettingsTest extends AppTest {
 
     @Test
