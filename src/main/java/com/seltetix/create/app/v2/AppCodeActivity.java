@@ -16,6 +16,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,7 +58,7 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
     View.OnClickListener app_code_listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            InputMethodManager imm = (InputMethodManager) AppCodeActivity.this.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) AppCodeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(AppCodeActivity.this.app_code_edit_text.getWindowToken(), 0);
             // Whitespace-only input counts as empty. The trimmed text is what getAppID sends.
             if (!TextUtils.isEmpty(AppCodeActivity.this.app_code_edit_text.getText().toString().trim())) {
@@ -125,12 +128,11 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_app_code);
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed until the field is tapped.
-        getWindow().setSoftInputMode(2);
+        // The keyboard stays closed until the field is tapped.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         SavedPreferences sp = new SavedPreferences(this);
         // Saved preferences and the in-memory order state are cleared every time this screen is
         // created, so each code entry starts from empty state.
@@ -142,9 +144,8 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
         this.app_code_edit_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is the IME "done" action
-                if (actionId == 6) {
-                    InputMethodManager imm = (InputMethodManager) AppCodeActivity.this.getSystemService("input_method");
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    InputMethodManager imm = (InputMethodManager) AppCodeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(AppCodeActivity.this.app_code_edit_text.getWindowToken(), 0);
                     if (!TextUtils.isEmpty(AppCodeActivity.this.app_code_edit_text.getText().toString().trim())) {
                         AppCodeActivity.this.getAppID();
@@ -175,10 +176,9 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
         // When the check fails, nothing is locked and the user can retry.
         if (CreateAppApiClient.checkInternetConnection(this, null, false)) {
             this.transparent_layout = (LinearLayout) findViewById(R.id.transparent_layout);
-            // 0 is View.VISIBLE. The overlay plus the disabled button and field block a second
-            // submit while a request is in flight. setLoderVisibilty undoes exactly these four
-            // steps.
-            this.transparent_layout.setVisibility(0);
+            // The overlay plus the disabled button and field block a second submit while a
+            // request is in flight. setLoderVisibilty undoes exactly these four steps.
+            this.transparent_layout.setVisibility(View.VISIBLE);
             this.app_code_submit_button.setEnabled(false);
             this.app_code_edit_text.setClickable(false);
             this.app_code_edit_text.setFocusable(false);
@@ -239,10 +239,10 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
 
     /**
      * transparent_layout is assigned only in getAppID, so this must run only after a request was
-     * started. It reverses all four locks set there; 8 is View.GONE.
+     * started. It reverses all four locks set there.
      */
     private void setLoderVisibilty() {
-        this.transparent_layout.setVisibility(8);
+        this.transparent_layout.setVisibility(View.GONE);
         this.app_code_submit_button.setEnabled(true);
         this.app_code_edit_text.setClickable(true);
         this.app_code_edit_text.setFocusable(true);
@@ -378,8 +378,7 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
             if (this.push_list.size() > 0) {
                 System.out.println("Size of list:" + this.push_list.size());
                 Criteria criteria = new Criteria();
-                // 2 is Criteria.ACCURACY_COARSE.
-                criteria.setAccuracy(2);
+                criteria.setAccuracy(Criteria.ACCURACY_COARSE);
                 intent.putExtra("LATITUDE_INTENT_KEY", this.push_list.get(this.push_list.size() - 1).getLatitude());
                 intent.putExtra("LONGITUDE_INTENT_KEY", this.push_list.get(this.push_list.size() - 1).getLongitude());
                 intent.putExtra("RADIUS_INTENT_KEY", this.push_list.get(this.push_list.size() - 1).getRange());
@@ -392,7 +391,7 @@ public class AppCodeActivity extends Activity implements ApiInterface.OnComplete
             if (this.is_internet) {
                 // transparent_layout is assigned only in getAppID, so this path relies on a submit
                 // having happened first.
-                AppCodeActivity.this.transparent_layout.setVisibility(8);
+                AppCodeActivity.this.transparent_layout.setVisibility(View.GONE);
                 Intent i = new Intent(AppCodeActivity.this, HomeSelectorActivity.class);
                 AppCodeActivity.this.startActivity(i);
                 AppCodeActivity.this.finish();

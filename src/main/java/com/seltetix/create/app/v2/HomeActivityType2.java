@@ -685,8 +685,7 @@ public class HomeActivityType2 extends BaseActivity {
                         galleryTextView.getLayoutParams().width = (int) (deviceWidth * 0.2f);
                     }
 
-                    // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-                    galleryTextView.setGravity(1);
+                    galleryTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                     galleryTextView.setEllipsize(TextUtils.TruncateAt.END);
                     galleryTextView.setFocusable(true);
                     galleryTextView.setSelected(true);
@@ -791,10 +790,10 @@ public class HomeActivityType2 extends BaseActivity {
     private class AppModuleComparator implements Comparator<AppModuleWrapper> {
 
         @Override
-        public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+        public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
             // Subtracting the parsed orders relies on the difference fitting in an int. Orders far
             // apart, such as near the int limits, would overflow and sort wrongly.
-            return Integer.parseInt(chair1.sort_order) - Integer.parseInt(chair2.sort_order);
+            return Integer.parseInt(module1.sort_order) - Integer.parseInt(module2.sort_order);
         }
 
     }
