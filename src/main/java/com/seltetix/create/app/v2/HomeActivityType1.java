@@ -681,11 +681,11 @@ public class HomeActivityType1 extends BaseActivity {
 
     // comparator for sorting app module list.
     private class AppModuleComparator implements Comparator<AppModuleWrapper> {
-        public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+        public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
             // sort_order must parse as an int. A null or non-numeric value throws
             // NumberFormatException. settingHomeScreen catches it, and no tabs are added.
             // Collections.sort is stable, so modules with equal sort_order keep their list order.
-            return Integer.parseInt(chair1.sort_order) - Integer.parseInt(chair2.sort_order);
+            return Integer.parseInt(module1.sort_order) - Integer.parseInt(module2.sort_order);
         }
     }
 

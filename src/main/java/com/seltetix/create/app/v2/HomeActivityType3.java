@@ -951,9 +951,9 @@ public class HomeActivityType3 extends BaseActivity {
     private class AppModuleComparator implements Comparator<AppModuleWrapper> {
 
         @Override
-        public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+        public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
 
-            return Integer.parseInt(chair1.sort_order) - Integer.parseInt(chair2.sort_order);
+            return Integer.parseInt(module1.sort_order) - Integer.parseInt(module2.sort_order);
         }
     }
 }

@@ -428,10 +428,10 @@ public class HomeActivityType4 extends BaseActivity {
 
 	private class AppModuleComparator implements Comparator<AppModuleWrapper> {
 		@Override
-		public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+		public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
 			// Sorts ascending by numeric sort_order. Each value must parse as an int, or
 			// NumberFormatException escapes from onCreate.
-			return (Integer.parseInt(chair1.sort_order) - Integer.parseInt(chair2.sort_order));
+			return (Integer.parseInt(module1.sort_order) - Integer.parseInt(module2.sort_order));
 		}
 	}
 

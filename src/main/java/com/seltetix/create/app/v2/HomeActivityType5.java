@@ -908,13 +908,13 @@ public class HomeActivityType5 extends BaseActivity {
 	private class AppModuleComparator implements Comparator<AppModuleWrapper> {
 
 		@Override
-		public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+		public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
 
 			// Sorts ascending by sort_order read as an int, so "3" against "1" returns 2 and the
 			// "1" module comes first. A null or non-numeric sort_order throws out of the sort, and
 			// settingHomeScreen's catch then skips building every tab.
-			return Integer.parseInt(chair1.sort_order)
-					- Integer.parseInt(chair2.sort_order);
+			return Integer.parseInt(module1.sort_order)
+					- Integer.parseInt(module2.sort_order);
 		}
 
 	}

@@ -669,10 +669,10 @@ public class HomeActivityType7 extends BaseActivity{
 	}
 	private class AppModuleComparator implements Comparator<AppModuleWrapper> {
 		@Override
-		public int compare(AppModuleWrapper chair1, AppModuleWrapper chair2) {
+		public int compare(AppModuleWrapper module1, AppModuleWrapper module2) {
 			// sort_order must be a numeric string. A null or non-numeric value throws
 			// NumberFormatException during the sort.
-			return Integer.parseInt(chair1.sort_order) - Integer.parseInt(chair2.sort_order);
+			return Integer.parseInt(module1.sort_order) - Integer.parseInt(module2.sort_order);
 		}
 	}
 }

@@ -292,18 +292,18 @@ public class CheckInLoc extends FragmentActivity implements LocationListener {
 	private List<Float> sortList() {
 		// Sorts dist_list in place in ascending order, so index 0 holds the distance to the
 		// nearest outlet.
-		Collections.sort(dist_list, new ChairHeightComparator());
+		Collections.sort(dist_list, new DistanceComparator());
 		return dist_list;
 	}
 
 	/**
 	 * Orders distances in ascending order.
 	 */
-	private class ChairHeightComparator implements Comparator<Float> {
+	private class DistanceComparator implements Comparator<Float> {
 
 		@Override
-		public int compare(final Float chair1, final Float chair2) {
-			return Float.compare(chair1, chair2);
+		public int compare(final Float distance1, final Float distance2) {
+			return Float.compare(distance1, distance2);
 		}
 	}
 

@@ -388,22 +388,22 @@ public class EssentialNumberActivity extends NewBaseActivity implements ApiInter
 
 	private List<EssentialNumberWrapper> sortList()
 	{
-		Collections.sort(numbers_list, new ChairHeightComparator());
+		Collections.sort(numbers_list, new SortOrderComparator());
 		return numbers_list;
 	}
 
 
 	/**
-	 * ChairHeightComparator class implement comaparator interface 
+	 * SortOrderComparator class implement comaparator interface 
 	 */
 
-	private class ChairHeightComparator implements Comparator<EssentialNumberWrapper> {
+	private class SortOrderComparator implements Comparator<EssentialNumberWrapper> {
 		@Override
-		public int compare(EssentialNumberWrapper chair1, EssentialNumberWrapper chair2)
+		public int compare(EssentialNumberWrapper number1, EssentialNumberWrapper number2)
 		{
 			// Sorts ascending by sort_order. For example, 3 and 7 give -4, so 3 comes first.
 			// Collections.sort is stable, so equal orders keep the server's order.
-			return (int) (chair1.getSort_order() - chair2.getSort_order());
+			return (int) (number1.getSort_order() - number2.getSort_order());
 		}
 
 	}
