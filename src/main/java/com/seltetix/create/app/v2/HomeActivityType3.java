@@ -601,7 +601,7 @@ public class HomeActivityType3 extends BaseActivity {
                     RelativeLayout.LayoutParams TabBarBgImage_param = (RelativeLayout.LayoutParams) TabBarBgImage.getLayoutParams();
                     TabBarBgImage_param.height = (int) (deviceHeight * 0.1f);
                     if (MyApplication._objAppModuleList.size() < 5) {
-                        TabBarBgImage_param.width = (int) (deviceWidth / MyApplication._objAppModuleList.size());
+                        TabBarBgImage_param.width = deviceWidth / MyApplication._objAppModuleList.size();
                     } else {
                         TabBarBgImage_param.width = (int) (deviceWidth * 0.20f);
                     }
@@ -612,7 +612,7 @@ public class HomeActivityType3 extends BaseActivity {
                     RelativeLayout.LayoutParams tab_bg_color_param = (RelativeLayout.LayoutParams) tab_bg_color.getLayoutParams();
                     tab_bg_color_param.height = (int) (deviceHeight * 0.1f);
                     if (MyApplication._objAppModuleList.size() < 5) {
-                        tab_bg_color_param.width = (int) (deviceWidth / MyApplication._objAppModuleList.size());
+                        tab_bg_color_param.width = deviceWidth / MyApplication._objAppModuleList.size();
                     } else {
                         tab_bg_color_param.width = (int) (deviceWidth * 0.20f);
                     }
@@ -635,7 +635,7 @@ public class HomeActivityType3 extends BaseActivity {
                     if (MyApplication._objAppModuleList.size() < 5) {
                         // The label is as wide as its tab, so the END ellipsis cuts long titles at
                         // the tab edge.
-                        galleryTextView.getLayoutParams().width = (int) (deviceWidth / MyApplication._objAppModuleList.size());
+                        galleryTextView.getLayoutParams().width = deviceWidth / MyApplication._objAppModuleList.size();
                     } else {
                         galleryTextView.getLayoutParams().width = (int) (deviceWidth * 0.20f);
                     }
