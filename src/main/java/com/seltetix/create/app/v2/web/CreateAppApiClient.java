@@ -45,7 +45,7 @@ public class CreateAppApiClient implements Callback {
 
     public static final String API_URL = System.getProperty("api.url", "https://api-host.example/api/");
     /*Singleton instance of CreateAppApiClient*/
-    private static CreateAppApiClient lambApiClient = null;
+    private static CreateAppApiClient apiClient = null;
     /*Singleton instance of RestAdapter*/
     private static RestAdapter restAdapter = null;
     private static ApiInterface.OnComplete onCompleteCallback = null;
@@ -64,8 +64,8 @@ public class CreateAppApiClient implements Callback {
     }
 
     private static RestAdapter getRestAdapter() {
-        if (lambApiClient == null) {
-            lambApiClient = new CreateAppApiClient();
+        if (apiClient == null) {
+            apiClient = new CreateAppApiClient();
         }
         if (restAdapter == null) {
             OkHttpClient client = new OkHttpClient();
@@ -303,14 +303,14 @@ public class CreateAppApiClient implements Callback {
     private static void setDialogAndCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
         onCompleteCallback = callback;
-        lambApiClient = new CreateAppApiClient(callback);
+        apiClient = new CreateAppApiClient(callback);
     }
 
     private static void setProgressBarAndCallback(CustomProgressDialog dialog, Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
         dialog.setProgressVisibility(View.VISIBLE);
         onCompleteCallback = callback;
-        lambApiClient = new CreateAppApiClient(callback);
+        apiClient = new CreateAppApiClient(callback);
     }
 
     private static void setContext(Context context) {
@@ -320,7 +320,7 @@ public class CreateAppApiClient implements Callback {
     private static void setCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
         onCompleteCallback = callback;
-        lambApiClient = new CreateAppApiClient(callback);
+        apiClient = new CreateAppApiClient(callback);
     }
 
     public static class HomeManagement {
@@ -337,7 +337,7 @@ public class CreateAppApiClient implements Callback {
                                     ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setDialogAndCallback(context, callback);
-                getHomeManagementApi().getAppID(appCode, lambApiClient);
+                getHomeManagementApi().getAppID(appCode, apiClient);
             }
         }
 
@@ -345,7 +345,7 @@ public class CreateAppApiClient implements Callback {
                                           String type, ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setDialogAndCallback(context, callback);
-                getHomeManagementApi().getUtilityData(appId, type, lambApiClient);
+                getHomeManagementApi().getUtilityData(appId, type, apiClient);
             }
         }
 
@@ -353,7 +353,7 @@ public class CreateAppApiClient implements Callback {
                                             HashMap<String, String> params, ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setDialogAndCallback(context, callback);
-                getHomeManagementApi().registerOnServer(params, lambApiClient);
+                getHomeManagementApi().registerOnServer(params, apiClient);
             }
         }
 
@@ -362,7 +362,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setDialogAndCallback(context, callback);
                 getHomeManagementApi().getMerchantLocationDetail(appId,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -384,7 +384,7 @@ public class CreateAppApiClient implements Callback {
                                  ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
-                getSettingManagementApi().login(params, lambApiClient);
+                getSettingManagementApi().login(params, apiClient);
             }
         }
 
@@ -394,7 +394,7 @@ public class CreateAppApiClient implements Callback {
                                     ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
-                getSettingManagementApi().register(params, lambApiClient);
+                getSettingManagementApi().register(params, apiClient);
             }
         }
 
@@ -416,7 +416,7 @@ public class CreateAppApiClient implements Callback {
                                                 ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
-                getHotelManagementApi().accommodationListing(params, lambApiClient);
+                getHotelManagementApi().accommodationListing(params, apiClient);
             }
         }
 
@@ -426,7 +426,7 @@ public class CreateAppApiClient implements Callback {
                                                 ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
-                getHotelManagementApi().accommodationDetails(params, lambApiClient);
+                getHotelManagementApi().accommodationDetails(params, apiClient);
             }
         }
 
@@ -436,7 +436,7 @@ public class CreateAppApiClient implements Callback {
                                                 ApiInterface.OnComplete callback) {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
-                getHotelManagementApi().accommodationBooking(params, lambApiClient);
+                getHotelManagementApi().accommodationBooking(params, apiClient);
             }
         }
     }
@@ -458,7 +458,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getABoutUsListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -469,7 +469,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getMessagesListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -480,7 +480,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getFAQListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -491,7 +491,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getHolidayCalendarListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -502,7 +502,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getAroundUsCategories(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -513,7 +513,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getAroundUsOutletListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
         public static void getContactUsListing(Context context,
@@ -523,7 +523,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getContactUsListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -534,7 +534,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getRewardUsListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
         public static void getRewardDetail(Context context,
@@ -544,7 +544,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getRewardDetail(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -555,7 +555,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getRedeemDetail(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
         public static void getSecretCode(Context context,
@@ -565,7 +565,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getSecretCode(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -576,7 +576,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getLocation(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -587,7 +587,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getCarCategoryListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -598,7 +598,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getCarListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -609,7 +609,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getCarDetail(carId,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -620,7 +620,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEssentialNumbers(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -631,7 +631,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().submitAppointment(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -642,7 +642,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().insertFeedback(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -653,7 +653,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().insertNewsLetter(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -664,7 +664,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().submitReservationForm(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -675,7 +675,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getImageGalleryCategories(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -686,7 +686,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getImageGallery(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -697,7 +697,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getYouTubeCategories(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -708,7 +708,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getYouTubeLisitng(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -719,7 +719,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getWebsiteLinkInfo(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -730,7 +730,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getTellAFriendListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -741,7 +741,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getRealEstatePropertyListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -752,7 +752,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getRealEstateCategoryListing(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -763,7 +763,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getPropertyDescription(propertId,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -774,7 +774,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getPdfLisitng(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -785,7 +785,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getMenuList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -796,7 +796,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getMenuProductList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -807,7 +807,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getMenuGalleryList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -819,7 +819,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getFormList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -830,7 +830,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getCheckInList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
         public static void checkInUser(Context context,
@@ -840,7 +840,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().checkInUser(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -851,7 +851,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEventList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -862,7 +862,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().addAttendee(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -873,7 +873,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEstoreCategoryList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -884,7 +884,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEstoreProductList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -895,7 +895,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEstoreProductImageList(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -906,7 +906,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getMerchantBusinessAccount(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -917,7 +917,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, false)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getEstoreProductOrderInfo(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -929,7 +929,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getSocialUrl(params,module,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
@@ -940,7 +940,7 @@ public class CreateAppApiClient implements Callback {
             if (checkInternetConnection(context, callback, true)) {
                 setProgressBarAndCallback(progressDialog, context, callback);
                 getModuleManagementApi().getGooglePlusInfo(params,
-                        lambApiClient);
+                        apiClient);
             }
         }
 
