@@ -513,12 +513,7 @@ public class HomeActivityType1 extends BaseActivity {
         try {
             // Zero width with weight 1 gives every tab an equal share of the bottom row.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-            for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
-                AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
-                if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
-                    MyApplication._objAppModuleList.remove(i);
-                }
-            }
+            removeSettingsModule();
             // The shared module list is sorted in place before the Settings entry is appended, so
             // Settings always lands last whatever its sort_order.
             MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);

@@ -567,12 +567,7 @@ public class HomeActivityType3 extends BaseActivity {
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
-            AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
-            if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
-                MyApplication._objAppModuleList.remove(i);
-            }
-        }
+        removeSettingsModule();
 
         // Sorts the shared module list in place, so every other reader of it sees the sorted
         // order.

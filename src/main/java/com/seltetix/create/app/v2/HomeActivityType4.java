@@ -287,12 +287,7 @@ public class HomeActivityType4 extends BaseActivity {
 	void settingHomeScreen() {
 		// Zero width with weight 1 makes every tab take an equal share of the bottom bar.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-		for (int i = MyApplication._objAppModuleList.size() - 1; i >= 0; i--) {
-			AppModuleWrapper existing = MyApplication._objAppModuleList.get(i);
-			if ("Settings".equals(existing.identifier) && "Settings".equals(existing.relation_id)) {
-				MyApplication._objAppModuleList.remove(i);
-			}
-		}
+		removeSettingsModule();
 		MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
 		// Settings is appended after sorting, so it always comes last and counts toward the tab
 		// limit and the More threshold.

@@ -521,12 +521,7 @@ public class HomeActivityType5 extends BaseActivity {
 
 			// The shared module list is sorted in place before the Settings entry is appended, so
 			// Settings always lands last and takes a tab only when it falls within the first four.
-			for (int s = MyApplication._objAppModuleList.size() - 1; s >= 0; s--) {
-				AppModuleWrapper m = MyApplication._objAppModuleList.get(s);
-				if ("Settings".equals(m.identifier) && "Settings".equals(m.relation_id)) {
-					MyApplication._objAppModuleList.remove(s);
-				}
-			}
+			removeSettingsModule();
 			MyApplication._objAppModuleList = sortAppModuleList(MyApplication._objAppModuleList);
 
 			if (MyApplication.isPrivate) {

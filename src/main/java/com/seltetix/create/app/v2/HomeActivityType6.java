@@ -116,7 +116,8 @@ public class HomeActivityType6 extends BaseActivity {
         }
         // This appends to the shared module list, so it has to run before CONTENT and the pages
         // are built from it. Otherwise the Settings entry would get no title and no page slot.
-        if (MyApplication.isPrivate && !hasSettingsModule()) {
+        removeSettingsModule();
+        if (MyApplication.isPrivate) {
             AppModuleWrapper _obj = new AppModuleWrapper();
             _obj.title = getString(
                     R.string.settingsTitle);
@@ -311,15 +312,6 @@ public class HomeActivityType6 extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-    }
-
-    private static boolean hasSettingsModule() {
-        for (int i = 0; i < MyApplication._objAppModuleList.size(); i++) {
-            if ("Settings".equals(MyApplication._objAppModuleList.get(i).identifier)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     class FixedSpeedScroller extends Scroller {
