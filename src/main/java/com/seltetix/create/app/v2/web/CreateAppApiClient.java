@@ -48,7 +48,6 @@ public class CreateAppApiClient implements Callback {
     private static CreateAppApiClient apiClient = null;
     /*Singleton instance of RestAdapter*/
     private static RestAdapter restAdapter = null;
-    private static ApiInterface.OnComplete onCompleteCallback = null;
     private static ProgressDialog dialog;
     private static Context mContext;
     private static int CONNECT_TIMEOUT_SECONDS = 30;
@@ -302,14 +301,12 @@ public class CreateAppApiClient implements Callback {
 
     private static void setDialogAndCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
-        onCompleteCallback = callback;
         apiClient = new CreateAppApiClient(callback);
     }
 
     private static void setProgressBarAndCallback(CustomProgressDialog dialog, Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
         dialog.setProgressVisibility(View.VISIBLE);
-        onCompleteCallback = callback;
         apiClient = new CreateAppApiClient(callback);
     }
 
@@ -319,7 +316,6 @@ public class CreateAppApiClient implements Callback {
 
     private static void setCallback(Context context, ApiInterface.OnComplete callback) {
         mContext = context.getApplicationContext();
-        onCompleteCallback = callback;
         apiClient = new CreateAppApiClient(callback);
     }
 

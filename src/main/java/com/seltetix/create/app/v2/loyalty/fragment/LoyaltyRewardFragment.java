@@ -109,7 +109,6 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 
 	private Button mCancelBtn;
 
-	private int counterReward;
 
 	private String deviceId;
 
@@ -319,7 +318,6 @@ public class LoyaltyRewardFragment extends Fragment implements ApiInterface.OnCo
 			public void onClick(View v) {
 
 				if (rewardallow == 1) {
-					counterReward = counter;
 					scanBarcode(v);
 					rewardallow = 0;
 				} else {
