@@ -232,6 +232,9 @@ public class ListingsBTest extends AppTest {
         assertEquals("+15550123", rsvp.get("contact_number").getAsString());
         assertEquals(attendees + 1, count("Attendees: "));
         assertEquals(seats - 1, count("Seats available: "));
+        host.recreate(); // turned on the detail
+        assertTrue(host.texts().toString(), host.shows("Demo Hall, 12 Market Street, Springfield"));
+        assertEquals(attendees + 1, count("Attendees: "));
     }
 
     private int count(String label) {
@@ -301,6 +304,13 @@ public class ListingsBTest extends AppTest {
         go("Events");
         assertInOrder("About", "Gallery", "RSVP", "Map", "01 Dec 2030", "7:00 PM- 11:00 PM");
         assertTrue(host.shows("Opening Night"));
+        go("Gallery");
+        go("Cutting the ribbon");
+        back(); // the events screen loads its one event again
+        go("Gallery");
+        go("Cutting the ribbon");
+        assertEquals("ShowGalleryImageActivity", screen());
+        back();
         back();
         go("Forms");
         assertTrue(host.shows("Contact Form"));

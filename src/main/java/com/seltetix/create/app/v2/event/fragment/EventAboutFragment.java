@@ -38,13 +38,13 @@ public class EventAboutFragment extends Fragment {
     private Event event;
 
     /**
-     * The event is held in a field, not in the Bundle. Call this before the fragment is shown,
-     * because onCreateView and setData read the event straight away.
+     * The event is kept in the arguments bundle, so it survives recreation of the fragment;
+     * onCreateView reads it from there.
      */
     public static Fragment newInstance(Activity context, Event event) {
         Bundle bundle = new Bundle();
         EventAboutFragment eventAboutFragment = new EventAboutFragment();
-        eventAboutFragment.event = event;
+        bundle.putSerializable("event", event);
         eventAboutFragment.setArguments(bundle);
         return eventAboutFragment;
     }
@@ -53,6 +53,7 @@ public class EventAboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_event_about, null);
+        event = (Event) getArguments().getSerializable("event");
         getActivity().getIntent();
         initializeViews(mView);
         setViewParams();

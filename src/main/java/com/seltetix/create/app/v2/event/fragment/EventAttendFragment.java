@@ -53,7 +53,7 @@ public class EventAttendFragment extends Fragment implements ApiInterface.OnComp
     public static Fragment newInstance(Activity context, Event event) {
         Bundle bundle = new Bundle();
         EventAttendFragment eventAttendFragment = new EventAttendFragment();
-        eventAttendFragment.event = event;
+        bundle.putSerializable("event", event); // kept in the arguments, which survive recreation
         eventAttendFragment.setArguments(bundle);
         return eventAttendFragment;
     }
@@ -62,6 +62,7 @@ public class EventAttendFragment extends Fragment implements ApiInterface.OnComp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_event_attend, null);
+        event = (Event) getArguments().getSerializable("event");
         getActivity().getIntent();
         // The seat count is a snapshot taken when the view is created. A later "event_attendees"
         // broadcast does not change it here.

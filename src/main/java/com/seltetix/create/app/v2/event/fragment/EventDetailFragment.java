@@ -53,8 +53,8 @@ public class EventDetailFragment extends Fragment {
     private EventPagerAdapter eventPagerAdapter;
     private CustomProgressDialog progressBar1;
     /**
-     * Shared by every instance. A successful response with status "1" replaces it. A null response
-     * or any other status keeps the list that was already here.
+     * Shared by every instance. Each request empties it first, so a null response or any other
+     * status than "1" leaves it empty.
      */
     public static ArrayList<ZoomImageModel> imageUrls = new ArrayList<>();
     String event_id;
@@ -62,13 +62,13 @@ public class EventDetailFragment extends Fragment {
     Event event;
 
     /**
-     * The event is kept only in the field; the arguments bundle is empty. onCreateView reads the
-     * event at once, so it must be non-null.
+     * The event is kept in the arguments bundle, so it survives recreation of the fragment;
+     * onCreateView reads it from there.
      */
     public static Fragment newInstance(Activity context, Event event) {
         Bundle bundle = new Bundle();
         EventDetailFragment fragment = new EventDetailFragment();
-        fragment.event = event;
+        bundle.putSerializable("event", event);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -85,6 +85,7 @@ public class EventDetailFragment extends Fragment {
         progressBar1.setCancelable(false);
         progressBar1.setMessage(getString(R.string.loading));
         progressBar1.setProgressVisibility(View.VISIBLE);
+        event = (Event) getArguments().getSerializable("event");
         event_name = event.getEventName();
         // Builds the id as text for the gallery request, e.g. 42 becomes "42".
         event_id = "" + event.getEventId();
@@ -138,6 +139,8 @@ public class EventDetailFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             progressBar1.setProgressVisibility(View.INVISIBLE);
+            // A fragment that has left its screen meanwhile has no tabs to build.
+            if (!isAdded()) return;
             // The host must be EventsListActivity or EventDetailActivity; any other host throws
             // ClassCastException here.
             if (getActivity() instanceof EventsListActivity) {
@@ -153,6 +156,7 @@ public class EventDetailFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             System.out.println("Event Id in getGalleryImages:" + event_id);
+            imageUrls = new ArrayList<ZoomImageModel>();
             String response = WebService.event_gallery(event_id);
             System.out.println("Response of gallery:" + response);
 
@@ -164,11 +168,8 @@ public class EventDetailFragment extends Fragment {
                     if (jobject.getString("status").equalsIgnoreCase("1")) {
                         JSONArray jarray = jobject.getJSONArray("info");
                         int length = jarray.length();
-                        // The list is replaced before parsing. A JSONException on a later item,
-                        // such as a missing "caption", leaves the list holding only the items
-                        // parsed before it.
-                        imageUrls = new ArrayList<ZoomImageModel>();
-
+                        // A JSONException on an item, such as a missing "caption", leaves the
+                        // list holding only the items parsed before it.
                         if (length > 0) {
                             for (int i = 0; i < length; i++) {
                                 JSONObject object = jarray.getJSONObject(i);
@@ -201,7 +202,7 @@ public class EventDetailFragment extends Fragment {
 
 
     private void setAdapter() {
-        eventPagerAdapter = new EventPagerAdapter(getActivity().getSupportFragmentManager());
+        eventPagerAdapter = new EventPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setClickable(false);
