@@ -20,7 +20,7 @@ import com.seltetix.create.app.v2.wrapper.ButtonWrapper;
 public class HomeLayoutSixFragment extends Fragment {
 
     /**
-     * Set only by newInstance, like TestFragment's page.
+     * Set by newInstance; a recreated fragment takes it from the adapter's list by its position.
      */
     private ButtonWrapper page;
 
@@ -30,11 +30,15 @@ public class HomeLayoutSixFragment extends Fragment {
     public static HomeLayoutSixFragment newInstance(String title, ButtonWrapper page, int position) {
         HomeLayoutSixFragment fragment = new HomeLayoutSixFragment();
         fragment.page = page;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (page == null) page = TestFragmentAdapter._objViewPagerlist.get(getArguments().getInt("position"));
         GridView grid = new GridView(getActivity());
         grid.setNumColumns(3);
         grid.setGravity(Gravity.CENTER);

@@ -35,6 +35,8 @@ public class HomeTest extends AppTest {
             assertEquals("HomeActivityType" + layout, front());
             assertTrue(expect[layout - 1][1], host.shows(expect[layout - 1][1]));
             assertTrue(host.shows("Grand opening week"));
+            if (layout == 6) host.recreate(); // turned: the grid pages come back
+            assertTrue(host.shows(expect[layout - 1][1]));
         }
         host.tap("Menu"); // the side drawer
         assertTrue(host.texts().toString(), host.shows("About Us"));
