@@ -19,14 +19,17 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.playerview_demo);
     // A "video_link" extra is required. The id is the text after "v=" up to the next "&", so
-    // "watch?v=abc12&t=30" gives "abc12".
+    // "watch?v=abc12&t=30" gives "abc12". Without "v=", it is the text after the last "/" up to
+    // "?" or the end.
     String Video_url = getIntent().getStringExtra("video_link");
     if (Video_url.contains("&")) {
       int start = Video_url.indexOf("v=") + 2;
       int end = Video_url.indexOf("&", start);
       video_id = Video_url.substring(start, end >= 0 ? end : Video_url.length());
     } else {
-      video_id = Video_url.substring(Video_url.indexOf("v=") + 2);
+      int start = Video_url.contains("v=") ? Video_url.indexOf("v=") + 2 : Video_url.lastIndexOf('/') + 1;
+      int end = Video_url.indexOf("?", start);
+      video_id = Video_url.substring(start, end >= 0 ? end : Video_url.length());
     }
     YouTubePlayerView youTubeView = (YouTubePlayerView)
         findViewById(R.id.youtube_view);

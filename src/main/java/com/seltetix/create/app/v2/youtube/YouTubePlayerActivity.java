@@ -62,15 +62,13 @@ public class YouTubePlayerActivity extends FragmentActivity {
         currentlyRelationId = MyApplication.currentlyRelationId;
         myVideoView = (VideoView) findViewById(R.id.videoView);
         sp = new SavedPreferences(getApplicationContext());
-        // A "video_link" extra is required. The id runs from just after "v=" to the first "&", or
-        // to the end when there is none.
+        // A "video_link" extra is required. The id runs from just after "v=" to the next "&", or
+        // to the end when there is none. Without "v=", it is the text after the last "/" up to
+        // "?" or the end.
         String Video_url = getIntent().getStringExtra("video_link");
-        if (Video_url.contains("&"))
-            video_id = Video_url.substring(Video_url.indexOf("v=") + 2,
-                    Video_url.indexOf("&"));
-        else {
-            video_id = Video_url.substring(Video_url.indexOf("v=") + 2);
-        }
+        int start = Video_url.contains("v=") ? Video_url.indexOf("v=") + 2 : Video_url.lastIndexOf('/') + 1;
+        int end = Video_url.indexOf(Video_url.contains("v=") ? "&" : "?", start);
+        video_id = Video_url.substring(start, end >= 0 ? end : Video_url.length());
         Intent myIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.youtube.com/watch?v=" + video_id));
         startActivity(myIntent);

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.melrorix.aapkiapp.R;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.youtube.PlayerViewDemoActivity;
+import com.seltetix.create.app.v2.youtube.YouTubePlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -172,10 +173,15 @@ public class ListingsBTest extends AppTest {
 
     @Test
     public void theVideoIdIsTakenFromTheLink() {
-        String[][] links = {{"watch?v=Dm0Unbox001", "Dm0Unbox001"}, {"watch?v=Dm0Setup002&t=30s", "Dm0Setup002"}};
+        String[][] links = {{"watch?v=Dm0Unbox001", "Dm0Unbox001"}, {"watch?v=Dm0Setup002&t=30s", "Dm0Setup002"}, {"Dm0Share003", "Dm0Share003"}};
         for (String[] link : links) {
             host.start(PlayerViewDemoActivity.class, new Intent().putExtra("video_link", backend.url() + "youtube/" + link[0]));
             assertTrue(host.texts().toString(), host.shows("YouTube video " + link[1]));
+        }
+        String[][] watch = {{"watch?feature=share&v=Dm0Setup002", "Dm0Setup002"}, {"Dm0Share003?t=5", "Dm0Share003"}};
+        for (String[] link : watch) { // the other player hands the video to YouTube's own app
+            host.start(YouTubePlayerActivity.class, new Intent().putExtra("video_link", backend.url() + "youtube/" + link[0]));
+            assertEquals("http://www.youtube.com/watch?v=" + link[1], host.started.get(host.started.size() - 1).getDataString());
         }
     }
 
