@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.melrorix.aapkiapp.R;
 
@@ -94,7 +95,10 @@ public class ProximityAlertService extends Service implements
 							dialog.dismiss();
 						}
 					});
-
+			// A service has no screen of its own, so the dialog goes above other apps.
+			AlertDialog dialog = builder.create();
+			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			dialog.show();
 		}
 
 	}

@@ -47,6 +47,16 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void withLocationOffTheAlertAsksToTurnItOn() {
+        android.location.LocationManager gps = (android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        open("DEMO1");
+        assertTrue(host.texts().toString(), host.shows("Location Service Disable"));
+        host.tap("OK");
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.started.get(host.started.size() - 1).getAction());
+    }
+
+    @Test
     public void aPushOpensItsModuleOrElseTheHomeLayout() {
         open("DEMO3");
         host.start(HomeSelectorActivity.class, new Intent().putExtra("service", true).putExtra("module", "events"));
