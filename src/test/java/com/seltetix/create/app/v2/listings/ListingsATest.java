@@ -118,8 +118,10 @@ public class ListingsATest extends AppTest {
     @Test
     public void menuCategoryProductsAndAProductWithItsGallery() {
         module("DEMO2", "Menu");
+        com.seltetix.create.app.v2.MyApplication._objAppConfigWrapper.tab_color_opacity = "0.5"; // a see-through list
         go("Starters", "Veg Spring Rolls");
         assertTrue(host.shows("₹ 250") && host.shows("₹ 180"));
+        assertEquals(127, ((android.graphics.drawable.ColorDrawable) host.front().findViewById(R.id.menu_product_list).getBackground()).getAlpha(), 1);
         go("Paneer Tikka", null);
         assertEquals("MenuProductDescActivity", screen());
         assertTrue(page(R.id.product_desc_detail_text_view).contains("grilled in the tandoor"));

@@ -66,11 +66,12 @@ public class MenuProductListFragment  extends Fragment{
 
 		/** implementing style class for menu product list*/
 		menu_product_list.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.global_row_odd_bar_color));
-		// tab_color_opacity is a 0–1 fraction scaled to an alpha of 0–255, e.g. "0.5" gives 127. A
-		// non-numeric value throws NumberFormatException.
-		menu_product_list.getBackground().setAlpha((int)(Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity)*255));
 		int colors[]= {R.color.list_divider_color,R.color.list_divider_color,R.color.list_divider_color};
 		menu_product_list.setBackgroundColor(Color.parseColor(MyApplication._objAppConfigWrapper.global_row_odd_bar_color));
+		// tab_color_opacity is a 0–1 fraction scaled to an alpha of 0–255, e.g. "0.5" gives 127. A
+		// non-numeric value throws NumberFormatException. It comes after the colour, which resets
+		// the alpha.
+		menu_product_list.getBackground().setAlpha((int)(Float.parseFloat(MyApplication._objAppConfigWrapper.tab_color_opacity)*255));
 		menu_product_list.setDividerHeight(getResources().getInteger(R.integer.divider_height_value));
 
 		return view;
