@@ -28,21 +28,23 @@ public class OrderHistoryDetailFragment extends BaseFragment {
 
 	private TextView			  subTotal;
 	private TextView			  grandTotal;
-	private static FoodOrderHistoryModel.Info	   		 mInfo;
+	private FoodOrderHistoryModel.Info	   		 mInfo;
 	private TextView			  orderDate;
 	private TextView			  orderStatus;
 
 	public static BaseFragment newInstance(FoodOrderHistoryModel.Info info) {
 		OrderHistoryDetailFragment fragment = new OrderHistoryDetailFragment();
-		// The order is kept in a static field, not in the fragment arguments. Every instance shows
-		// whichever order was passed to the most recent newInstance call.
-		mInfo = info;
+		// The order is kept in the fragment arguments, so it survives recreation of the fragment.
+		Bundle args = new Bundle();
+		args.putSerializable("order", info);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_food_order_detail, container, false);
+		mInfo = (FoodOrderHistoryModel.Info) getArguments().getSerializable("order");
 
 		// This must run first, because the generate methods write into the views found here.
 		initViews(view);

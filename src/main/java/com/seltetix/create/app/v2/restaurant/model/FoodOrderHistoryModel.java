@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.restaurant.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class FoodOrderHistoryModel {
         return info;
     }
 
-    public static class Info {
+    public static class Info implements Serializable {
         @SerializedName("order_number")
         private String orderNumber;
         @SerializedName("created_at")
@@ -68,7 +69,7 @@ public class FoodOrderHistoryModel {
         }
     }
 
-    public static class Taxes {
+    public static class Taxes implements Serializable {
         @SerializedName("tax_name")
         private String taxName;
         @SerializedName("tax_percent")
@@ -89,7 +90,7 @@ public class FoodOrderHistoryModel {
         }
     }
 
-    public static class Order {
+    public static class Order implements Serializable {
         @SerializedName("item_name")
         private String itemName;
         /**
