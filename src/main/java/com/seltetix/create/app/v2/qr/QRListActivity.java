@@ -126,10 +126,14 @@ public class QRListActivity extends NewBaseActivity {
 					JSONObject jobject = new JSONObject(response);
 					status = jobject.getString("status");
 					if (status.equals("1")) {
-						// The list is cleared only on success. A failed reload keeps the items
-						// from the previous load, and onPostExecute then shows the error dialog
-						// over them.
-						adapter.clearList();
+						// The list is cleared only on success, on the UI thread before the new
+						// items arrive. A failed reload keeps the items from the previous load,
+						// and onPostExecute then shows the error dialog over them.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								adapter.clearList();
+							}
+						});
 						JSONArray jarray = jobject.getJSONArray("info");
 						for (int i = 0; i < jarray.length(); i++) {
 							QRItemDetail lid = new QRItemDetail();
