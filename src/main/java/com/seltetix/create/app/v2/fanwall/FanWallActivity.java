@@ -278,7 +278,8 @@ public class FanWallActivity extends NewBaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            // A screen that was left meanwhile has no window for the dialog.
+            if (isFinishing()) return;
             final Dialog dialog = new Dialog(FanWallActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_layout);
